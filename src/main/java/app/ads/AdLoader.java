@@ -1,0 +1,49 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bd.mobpack.internal.ce;
+
+/**
+ * Ad Loader
+ *
+ */
+public class AdLoader {
+    /**
+     * Public and not final, so getView reads whichever object is assigned here at call time.
+     */
+    public ce delegate;
+
+    /**
+     * Constructor
+     *
+     * @param context       context
+     * @param placeId       Ad placement ID
+     * @param config        Ad configuration
+     * @param eventListener receives the ad events
+     */
+    public AdLoader(Context context, String placeId, AdConfig config, AdEventListener eventListener) {
+        delegate = new ce(context, placeId, config);
+        // The listener is handed over before a_() runs, so it is attached when that call starts.
+        delegate.a(eventListener);
+        delegate.a_();
+    }
+
+    /**
+     * Get AdView,to display the ad
+     *
+     * @return AdView
+     */
+    public View getView() {
+        return delegate.s();
+    }
+
+    public interface AdEventListener {
+        void onAdLoaded();
+
+        void onAdTick(long millisUntilFinished);
+
+        void onAdClick();
+    }
+}

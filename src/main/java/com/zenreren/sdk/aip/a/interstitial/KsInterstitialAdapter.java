@@ -1,0 +1,186 @@
+package com.zenreren.sdk.aip.a.interstitial;
+
+import android.app.Activity;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.zenreren.sdk.aip.core.AdHelper;
+import com.zenreren.sdk.aip.core.AdManager;
+import com.zenreren.sdk.aip.core.AdBase;
+import com.zenreren.sdk.aip.core.MainThread;
+import com.zenreren.sdk.aip.core.data.AdData;
+import com.zenreren.sdk.aip.core.data.InterstitialAdData;
+import com.zenreren.sdk.aip.common.util.log.Logger;
+import com.zenreren.sdk.api.ErrorInfo;
+import com.zenreren.sdk.api.VideoConfig;
+import com.zenreren.sdk.api.interstitial.InterstitialAdListener;
+
+import java.util.List;
+
+/**
+ * Ks插屏的接口实现
+ */
+public class KsInterstitialAdapter extends AdBase {
+
+    public static final String TAG = "LLKSDIHIMPLTAG";
+    public InterstitialAdData adData;
+    public KsVideoPlayConfig playConfig;
+    public KsInterstitialAd interstitialAd;
+
+    @Override
+    public boolean loadAdAsync(final AdData adData) {
+        // Loading is always moved to the main thread. The true result only means the request was
+        // queued; the outcome arrives through the listener.
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                loadAd(adData);
+            }
+        });
+        return true;
+    }
+
+    public void loadAd(AdData adData) {
+        // The data must be an InterstitialAdData and its listener an InterstitialAdListener, or
+        // these casts throw.
+        this.adData = (InterstitialAdData) adData;
+        final VideoConfig videoConfig = adData.getVideoConfig();
+        final InterstitialAdListener interstitialAdListener = (InterstitialAdListener) adData.getAdListener();
+        int screenWidth = this.adData.getAdRequest().getAdWidth();
+        int screenHeight = this.adData.getAdRequest().getAdHeight();
+
+        // A negative height becomes 0. A width of zero or less falls back to the screen width of
+        // the request's context.
+        if (screenHeight < 0) {
+            screenHeight = 0;
+        }
+
+        if (screenWidth <= 0) {
+            screenWidth = AdHelper.getScreenWidth(this.adData.getContext());
+        }
+        Logger.log(TAG, "hle-sp1 p1 = %s , p2 = %s", screenWidth, screenHeight);
+
+        // The slot id must be a decimal long. Long.valueOf throws on a null or non-numeric id, and
+        // that happens on the main thread.
+        final KsScene scene = new KsScene.Builder(Long.valueOf(this.adData.getSlotId())).build();
+
+        KsAdSDK.getLoadManager().loadInterstitialAd(
+                scene,
+                new KsLoadManager.InterstitialAdListener() {
+                    @Override
+                    public void onError(int i, String s) {
+                        // Load errors go to both the caller's listener and handleError.
+                        ErrorInfo errorInfo = new ErrorInfo(i, s);
+                        interstitialAdListener.onAdError(errorInfo);
+                        handleError(errorInfo);
+                    }
+
+                    @Override
+                    public void onRequestResult(int i) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
+                        // A null or empty list produces no callback. Only the first ad is kept.
+                        if (list != null && list.size() > 0) {
+                            interstitialAd = list.get(0);
+
+                            // Sound is on unless a VideoConfig asks for muted autoplay. A null
+                            // config also means sound on.
+                            playConfig = (new KsVideoPlayConfig.Builder())
+                                    .videoSoundEnable(null == videoConfig || !videoConfig.isAutoPlayMuted())
+                                    .showLandscape(isLandscape())
+                                    .build();
+
+                            interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+                                @Override
+                                public void onAdClicked() {
+                                    handleClick();
+                                    interstitialAdListener.onAdClicked();
+                                }
+
+                                @Override
+                                public void onAdShow() {
+                                    // One SDK show event is reported as both onAdShow and
+                                    // onAdExposure, in that order.
+                                    handleShow();
+                                    interstitialAdListener.onAdShow();
+                                    interstitialAdListener.onAdExposure();
+                                }
+
+                                @Override
+                                public void onAdClosed() {
+
+                                }
+
+                                @Override
+                                public void onPageDismiss() {
+
+                                }
+
+                                @Override
+                                public void onVideoPlayError(int s, int i) {
+                                    Logger.log(TAG, "onVideoPlayError s = %s ,i = %d", s, i);
+                                    // The two play-error ints become the code and the message
+                                    // text.
+                                    ErrorInfo errorInfo = new ErrorInfo(s, String.valueOf(i));
+                                    interstitialAdListener.onAdError(errorInfo);
+                                    handleError(errorInfo);
+                                }
+
+                                @Override
+                                public void onVideoPlayStart() {
+
+                                }
+
+                                @Override
+                                public void onVideoPlayEnd() {
+
+                                }
+
+                                @Override
+                                public void onSkippedAd() {
+
+                                }
+                            });
+
+                            // onAdLoaded comes after the interaction listener is attached, so a
+                            // show right after loading already reports clicks and shows.
+                            interstitialAdListener.onAdLoaded(KsInterstitialAdapter.this);
+                        }
+                    }
+
+                }
+        );
+        Logger.log(TAG, "hle-sp1");
+    }
+
+    private boolean isLandscape() {
+        final int orientation = AdHelper.getScreenOrientation(AdManager.getContext());
+        return orientation == 2;
+    }
+
+    @Override
+    public boolean show() {
+        // Uses the activity saved with the request.
+        return show(adData.getActivity());
+    }
+
+    @Override
+    public boolean show(Activity activity) {
+        // Does nothing until onInterstitialAdLoad has stored an ad.
+        if (interstitialAd != null) {
+            interstitialAd.showInterstitialAd(activity, playConfig);
+        }
+        return true;
+    }
+
+    @Override
+    public String getTag() {
+        return "LLKSDIHIMPLTAG";
+    }
+}

@@ -1,0 +1,5 @@
+package d.e.a.c.a.i;
+
+public interface e_2 {
+
+}
