@@ -11,8 +11,8 @@ import com.zenreren.sdk.aip.core.AdHelper;
 import com.zenreren.sdk.aip.core.AdManager;
 import com.zenreren.sdk.aip.core.AdBase;
 import com.zenreren.sdk.aip.core.MainThread;
-import com.zenreren.sdk.aip.core.data.AdData;
-import com.zenreren.sdk.aip.core.data.InterstitialAdData;
+import com.zenreren.sdk.aip.core.model.AdData;
+import com.zenreren.sdk.aip.core.model.InterstitialAdData;
 import com.zenreren.sdk.aip.common.util.log.Logger;
 import com.zenreren.sdk.api.ErrorInfo;
 import com.zenreren.sdk.api.VideoConfig;
@@ -31,7 +31,7 @@ public class KsInterstitialAdapter extends AdBase {
     public KsInterstitialAd interstitialAd;
 
     @Override
-    public boolean loadAdAsync(final AdData adData) {
+    public boolean load(final AdData adData) {
         // Loading is always moved to the main thread. The true result only means the request was
         // queued; the outcome arrives through the listener.
         MainThread.post(new Runnable() {
@@ -48,9 +48,9 @@ public class KsInterstitialAdapter extends AdBase {
         // these casts throw.
         this.adData = (InterstitialAdData) adData;
         final VideoConfig videoConfig = adData.getVideoConfig();
-        final InterstitialAdListener interstitialAdListener = (InterstitialAdListener) adData.getAdListener();
-        int screenWidth = this.adData.getAdRequest().getAdWidth();
-        int screenHeight = this.adData.getAdRequest().getAdHeight();
+        final InterstitialAdListener interstitialAdListener = (InterstitialAdListener) adData.getListener();
+        int screenWidth = this.adData.getAdView().getAdWidth();
+        int screenHeight = this.adData.getAdView().getAdHeight();
 
         // A negative height becomes 0. A width of zero or less falls back to the screen width of
         // the request's context.
@@ -65,17 +65,17 @@ public class KsInterstitialAdapter extends AdBase {
 
         // The slot id must be a decimal long. Long.valueOf throws on a null or non-numeric id, and
         // that happens on the main thread.
-        final KsScene scene = new KsScene.Builder(Long.valueOf(this.adData.getSlotId())).build();
+        final KsScene scene = new KsScene.Builder(Long.valueOf(this.adData.getCodeId())).build();
 
         KsAdSDK.getLoadManager().loadInterstitialAd(
                 scene,
                 new KsLoadManager.InterstitialAdListener() {
                     @Override
                     public void onError(int i, String s) {
-                        // Load errors go to both the caller's listener and handleError.
+                        // Load errors go to both the caller's listener and notifyError.
                         ErrorInfo errorInfo = new ErrorInfo(i, s);
                         interstitialAdListener.onAdError(errorInfo);
-                        handleError(errorInfo);
+                        notifyError(errorInfo);
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class KsInterstitialAdapter extends AdBase {
                             interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                                 @Override
                                 public void onAdClicked() {
-                                    handleClick();
+                                    notifyClick();
                                     interstitialAdListener.onAdClicked();
                                 }
 
@@ -107,7 +107,7 @@ public class KsInterstitialAdapter extends AdBase {
                                 public void onAdShow() {
                                     // One SDK show event is reported as both onAdShow and
                                     // onAdExposure, in that order.
-                                    handleShow();
+                                    notifyExposure();
                                     interstitialAdListener.onAdShow();
                                     interstitialAdListener.onAdExposure();
                                 }
@@ -129,7 +129,7 @@ public class KsInterstitialAdapter extends AdBase {
                                     // text.
                                     ErrorInfo errorInfo = new ErrorInfo(s, String.valueOf(i));
                                     interstitialAdListener.onAdError(errorInfo);
-                                    handleError(errorInfo);
+                                    notifyError(errorInfo);
                                 }
 
                                 @Override

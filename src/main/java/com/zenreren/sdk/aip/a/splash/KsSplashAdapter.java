@@ -10,8 +10,8 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.zenreren.sdk.aip.core.AdHost;
 import com.zenreren.sdk.aip.core.AdBase;
 import com.zenreren.sdk.aip.core.MainThread;
-import com.zenreren.sdk.aip.core.data.AdData;
-import com.zenreren.sdk.aip.core.data.SplashAdData;
+import com.zenreren.sdk.aip.core.model.AdData;
+import com.zenreren.sdk.aip.core.model.SplashAdData;
 import com.zenreren.sdk.aip.common.util.log.Logger;
 import com.zenreren.sdk.api.ErrorInfo;
 import com.zenreren.sdk.api.splash.SplashAdExtListener;
@@ -27,14 +27,14 @@ public class KsSplashAdapter extends AdBase {
     public AdHost activityHost;
 
     @Override
-    public boolean loadAdAsync(final AdData adData) {
+    public boolean load(final AdData adData) {
         // The fields are set before the load is posted, so show() can already read adData. The
         // container must be an AdHost and the listener a SplashAdListener.
         this.adData = (SplashAdData) adData;
-        final SplashAdListener coreListener = (SplashAdListener) this.adData.getAdListener();
+        final SplashAdListener coreListener = (SplashAdListener) this.adData.getListener();
         activityHost = (AdHost) this.adData.getAdContainer();
         adData.getAppId();
-        final String slotId = adData.getSlotId();
+        final String slotId = adData.getCodeId();
 
         Logger.log(TAG, "POST TK");
         // Returns true once the load is queued on the main thread. Results come only through the
@@ -52,7 +52,7 @@ public class KsSplashAdapter extends AdBase {
                             public void onError(int code, String msg) {
                                 Logger.log(TAG, "onError code = %s,msg = %s", code, msg);
                                 ErrorInfo errorInfo = new ErrorInfo(code, msg);
-                                // Errors go only to the listener. handleLoaded is not called on
+                                // Errors go only to the listener. notifyLoaded is not called on
                                 // this path.
                                 coreListener.onAdError(errorInfo);
                             }
@@ -67,12 +67,12 @@ public class KsSplashAdapter extends AdBase {
                                 Logger.log(TAG, "onSplashAdLoad");
                                 // splashAd is stored only for a SplashAdExtListener. With any
                                 // other listener, show() keeps returning false, although
-                                // handleLoaded still runs.
+                                // notifyLoaded still runs.
                                 if (coreListener instanceof SplashAdExtListener) {
                                     splashAd = ksSplashScreenAd;
                                     ((SplashAdExtListener) coreListener).onAdLoaded(KsSplashAdapter.this);
                                 }
-                                KsSplashAdapter.this.handleLoaded(KsSplashAdapter.this);
+                                KsSplashAdapter.this.notifyLoaded(KsSplashAdapter.this);
                             }
 
                         }
@@ -120,7 +120,7 @@ public class KsSplashAdapter extends AdBase {
 
         // activityHost must contain a ViewGroup with id clt_sdk_viewid_ad_container. The SDK's ad
         // view is built with the request's activity and added there.
-        final SplashAdListener adListener = (SplashAdListener) adData.getAdListener();
+        final SplashAdListener adListener = (SplashAdListener) adData.getListener();
 
         // When getInteractionType() is 1, a click does not schedule a dismissal here.
         boolean directToTarget = splashAd.getInteractionType() == 1;
@@ -147,7 +147,7 @@ public class KsSplashAdapter extends AdBase {
                                         }
                                     }, 1000);
                                 }
-                                handleClick();
+                                notifyClick();
                                 adListener.onAdClicked();
                             }
 
@@ -167,7 +167,7 @@ public class KsSplashAdapter extends AdBase {
                                 Logger.log(TAG, "onAdShow");
                                 // The start of the ad is reported as both onAdShow and
                                 // onAdExposure.
-                                handleShow();
+                                notifyExposure();
                                 adListener.onAdShow();
                                 adListener.onAdExposure();
                             }
@@ -231,11 +231,11 @@ public class KsSplashAdapter extends AdBase {
     }
 
     /**
-     * The listener hears onAdDismissed before notifyFinished runs.
+     * The listener hears onAdDismissed before notifyDismiss runs.
      */
     private void dismiss(SplashAdListener adListener) {
         Logger.log(TAG, "onDismiss etr1");
         adListener.onAdDismissed();
-        notifyFinished();
+        notifyDismiss();
     }
 }
