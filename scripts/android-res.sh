@@ -9,8 +9,10 @@ target="$base/target"
 framework=/usr/share/android-framework-res/framework-res.apk
 # Libraries whose classes read their own R: their res is linked and an R made for their package.
 linked="core fragment recyclerview swiperefreshlayout lottie glide lifecycle-runtime lifecycle-viewmodel savedstate"
-packages=androidx.core:androidx.fragment:androidx.recyclerview:androidx.swiperefreshlayout:com.airbnb.lottie:com.bumptech.glide:androidx.lifecycle:androidx.lifecycle.viewmodel:androidx.savedstate:com.zenreren.adsdk:sdk.res.view.ids:sdk.res.ui.layout
+# The app's own packages that read R besides com.belbetix.selbedex; each linked library's package is added below.
+packages=com.zenreren.adsdk:sdk.res.view.ids:sdk.res.ui.layout
 
+rm -rf "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -26,6 +28,7 @@ for name in $linked; do
   # Debian's aapt predates the <id> tag: write it in the older <item type="id"> form.
   find "$res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
   res_args+=(-S "$res")
+  packages+=:$(grep -o 'package="[^"]*"' "$target/aars/$name/AndroidManifest.xml" | cut -d'"' -f2)
 done
 assets_args=()
 [ -d "$base/src/main/assets" ] && assets_args=(-A "$base/src/main/assets")
