@@ -10,7 +10,7 @@ public interface AdListener2 {
 
     void onAdFailed(String error );
 
-    void onAdClick(AdInfo info );
+    void onAdClick(AdInfo2 info );
 
     void onAdDismissed();
 }

@@ -38,7 +38,7 @@ public class CpuVideoCover implements CoverCallback {
 
   @Override public void playCompletion() {
     // 3 marks the completed state
-    view.playStatus = 3;
+    view.playState = 3;
     if (!CpuVideoView.shouldHideOnCompletion(view)) {
       CpuVideoView.getVideoContainer(view).setVisibility(View.INVISIBLE);
       CpuVideoView.getCoverImage(view).setVisibility(View.VISIBLE);
