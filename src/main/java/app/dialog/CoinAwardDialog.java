@@ -28,7 +28,7 @@ import com.zenreren.adsdk.model.XzFeedAdSettingModel;
 import com.zenreren.adsdk.model.cpu.XzNativeCpuModel;
 
 import app.selbedex.support.PrefsStore;
-import lib.core.util.StringUtils;
+import base.util.StringUtils;
 
 /**
  * 简介：金币奖励dialog

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.belbetix.selbedex.R;
 
-import lib.core.util.StringUtils;
+import base.util.StringUtils;
 
 public class LoginErrorDialog extends Dialog {
     public String tag = "LoginErrorDialog";

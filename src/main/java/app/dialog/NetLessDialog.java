@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.belbetix.selbedex.R;
 
 import app.util.ScreenInfo;
-import lib.core.util.StringUtils;
+import base.util.StringUtils;
 
 public class NetLessDialog extends Dialog {
     public String tag = "NetLessDialog";

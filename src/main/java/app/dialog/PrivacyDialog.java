@@ -23,7 +23,7 @@ import app.selbedex.support.AppNavigator;
 import app.selbedex.support.PrefsStore;
 import app.util.ScreenInfo;
 import app.util.ViewUtils;
-import common.util.StringUtils;
+import base.util.StringUtils;
 
 public class PrivacyDialog extends Dialog implements View.OnClickListener {
     public MyDDWebView webView;

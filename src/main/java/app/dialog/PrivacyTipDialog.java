@@ -19,7 +19,7 @@ import com.belbetix.selbedex.R;
 
 import app.selbedex.support.AppNavigator;
 import app.selbedex.support.PrefsStore;
-import common.util.StringUtils;
+import base.util.StringUtils;
 
 /**
  * 弹出框:提级用户隐私协议

@@ -91,7 +91,7 @@ public class EventLogger {
         req.setLogtype("mobile");
         req.setPage(page);
         req.setEvent(event);
-        String bodyContent = d.b.a.a.toJSONString(req);
+        String bodyContent = com.alibaba.fastjson.JSON.toJSONString(req);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/event/log");
         params.addHeader("sppid", req.decodeSppid());
         params.setBodyContentType("application/json");

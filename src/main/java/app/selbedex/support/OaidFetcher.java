@@ -8,8 +8,8 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.belbetix.selbedex.core.base.MyDDApplication;
 import com.belbetix.selbedex.model.callback.MdidDDCallback;
 
-import app.common.util.Logger;
-import app.common.util.StringUtils;
+import base.util.Logger;
+import base.util.StringUtils;
 
 /**
  * OAID 获取器

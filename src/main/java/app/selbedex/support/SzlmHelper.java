@@ -7,8 +7,8 @@ import cn.shuzilm.core.Main;
 
 import com.belbetix.selbedex.model.callback.SzlmDDCallback;
 
-import app.common.util.Logger;
-import app.common.util.StringUtils;
+import base.util.Logger;
+import base.util.StringUtils;
 
 /**
  * 设备指纹助手

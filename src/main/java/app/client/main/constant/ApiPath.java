@@ -1,8 +1,14 @@
 package app.client.main.constant;
 
-import app.client.common.util.crypto.CipherUtils;
+import app.selbedex.support.ChannelUtils;
+import base.util.CipherUtils;
 
 public class ApiPath {
+
+    // Settings: the back end's hosts (PrefsStore.getApiHost picks one), from the manifest's <meta-data>.
+    public static final String API_HOST = ChannelUtils.getMetaData("API_HOST");
+    public static final String API_HOST_SECOND = ChannelUtils.getMetaData("API_HOST_SECOND");
+    public static final String API_HOST_THIRD = ChannelUtils.getMetaData("API_HOST_THIRD");
 
     public static final String FEEDBACK_INFO = "/feedback/info";//获取反馈详情
     public static final String FEEDBACK_REPLY = "/feedback/reply";//回复反馈

@@ -27,9 +27,9 @@ import app.selbedex.support.AppNavigator;
 import app.selbedex.support.EventLogger;
 import app.selbedex.support.PrefsStore;
 import app.dialog.LogOffDialog;
-import app.view.ViewUtils;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import app.util.ViewUtils;
+import base.util.Logger;
+import base.util.StringUtils;
 
 import org.xutils.http.RequestParams;
 
@@ -83,7 +83,7 @@ public class LogOffDDActivity extends BaseDDActivity{
 
         checkImage = findViewById(R.id.iv_check);
         // The check icon is small, so its tappable area is widened on all four sides.
-        ViewUtils.setTouchPadding(checkImage, 30, 30, 30, 30);
+        ViewUtils.expandTouchArea(checkImage, 30, 30, 30, 30);
         agreeView = findViewById(R.id.tv_agree);
 
         logoffLayout.setOnClickListener(this);

@@ -23,8 +23,8 @@ import app.selbedex.support.ActivityStackManager;
 import app.selbedex.support.AppNavigator;
 import app.selbedex.support.EventLogger;
 import app.selbedex.support.PrefsStore;
-import lib.common.util.Logger;
-import lib.common.util.StringUtils;
+import base.util.Logger;
+import base.util.StringUtils;
 
 import org.xutils.http.RequestParams;
 

@@ -40,9 +40,9 @@ import app.selbedex.support.PrefsStore;
 import app.selbedex.support.AppNavigator;
 import app.selbedex.support.EventLogger;
 import app.reward.RewardVideoManager;
-import app.selbedex.lib.common.util.Logger;
-import app.selbedex.lib.common.util.StringUtils;
-import app.selbedex.lib.common.util.TimeUtils;
+import base.util.Logger;
+import base.util.StringUtils;
+import app.common.util.TimeUtils;
 import d.o.a.a.d_2;
 
 import i.a.a.c_2;

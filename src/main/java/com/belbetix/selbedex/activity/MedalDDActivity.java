@@ -30,8 +30,8 @@ import app.dialog.CoinAwardDialog;
 import app.selbedex.support.EventLogger;
 import app.selbedex.support.PrefsStore;
 import app.selbedex.support.AppNavigator;
-import app.selbedex.lib.common.util.Logger;
-import app.selbedex.lib.common.util.StringUtils;
+import base.util.Logger;
+import base.util.StringUtils;
 
 import i.a.a.c_2;
 import i.a.a.l;

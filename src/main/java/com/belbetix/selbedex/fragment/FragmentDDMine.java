@@ -32,8 +32,8 @@ import d.b.a.a;
 import app.selbedex.support.EventLogger;
 import app.selbedex.support.PrefsStore;
 import app.selbedex.support.AppNavigator;
-import app.selbedex.common.Logger;
-import app.selbedex.common.StringUtils;
+import base.util.Logger;
+import base.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -37,10 +37,10 @@ import com.zenreren.adsdk.model.XzAdCallbackModel;
 import com.zenreren.adsdk.model.XzFeedAdSettingModel;
 import com.zenreren.adsdk.model.cpu.XzNativeCpuModel;
 
-import app.modules.base.core.util.CipherUtils;
-import app.modules.base.core.util.Encryptor;
-import app.modules.base.core.util.Logger;
-import app.modules.base.core.util.StringUtils;
+import base.util.CipherUtils;
+import base.util.Encryptor;
+import base.util.Logger;
+import base.util.StringUtils;
 import app.reward.RewardVideoManager;
 import app.selbedex.support.AppNavigator;
 import app.selbedex.support.EventLogger;
@@ -48,7 +48,7 @@ import app.selbedex.support.PrefsStore;
 import app.dialog.CoinAwardDialog;
 import app.dialog.GuideDialog;
 import app.dialog.RedPacketDialog;
-import app.modules.main.display.ScreenInfo;
+import app.util.ScreenInfo;
 
 import java.util.ArrayList;
 import java.util.List;

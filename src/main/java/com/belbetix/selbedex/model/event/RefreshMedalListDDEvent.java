@@ -1,0 +1,4 @@
+package com.belbetix.selbedex.model.event;
+
+public class RefreshMedalListDDEvent {
+}
