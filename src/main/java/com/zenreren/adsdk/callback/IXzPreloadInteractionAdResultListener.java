@@ -1,0 +1,4 @@
+package com.zenreren.adsdk.callback;
+
+public interface IXzPreloadInteractionAdResultListener extends IXzPreloadAdResultListener {
+}

@@ -1,0 +1,7 @@
+package com.zenreren.adsdk.callback;
+
+import com.zenreren.adsdk.callback.base.IXzBaseAdListener;
+
+public interface IXzSplashAdListener extends IXzBaseAdListener {
+    void onAdSkip();
+}

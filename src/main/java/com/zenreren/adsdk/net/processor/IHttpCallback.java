@@ -1,0 +1,7 @@
+package com.zenreren.adsdk.net.processor;
+
+public interface IHttpCallback {
+    void onSuccess(String result);
+
+    void onFailed(String error);
+}
