@@ -114,7 +114,7 @@ public class KsInterstitialAdapter extends AdBase {
 
                                 @Override
                                 public void onAdClosed() {
-
+                                    interstitialAdListener.onAdDismissed();
                                 }
 
                                 @Override
