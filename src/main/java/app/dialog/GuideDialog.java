@@ -42,7 +42,7 @@ public class GuideDialog extends Dialog {
 
     private void initAnimation() {
         LottieAnimationView animationView = findViewById(R.id.lottieAnimationView);
-        animationView.a(true);
+        animationView.loop(true);
 
         // API 23 and older draw the animation in software, and newer versions use hardware
         // rendering.
@@ -58,7 +58,7 @@ public class GuideDialog extends Dialog {
 
         animationView.setRepeatCount(ValueAnimator.INFINITE);
         animationView.setAnimation("guide_finger_dd.json");
-        animationView.h();
+        animationView.playAnimation();
 
         RelativeLayout mRlGuideBg = findViewById(R.id.rl_guide_bg);
         DDRedPackage tv_floatLeftTop = findViewById(R.id.tv_floatLeftTop);

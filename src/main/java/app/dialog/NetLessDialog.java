@@ -52,7 +52,7 @@ public class NetLessDialog extends Dialog {
         this.closeLayout = findViewById(R.id.ll_close);
         this.closeText = findViewById(R.id.tv_close);
 
-        if (StringUtils.isEmpty(this.message)) {
+        if (!StringUtils.isEmpty(this.message)) {
             this.messageText.setText(this.message);
         }
         // Only closeText gets the listener; closeLayout has no click handler.

@@ -81,10 +81,8 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
         settings.setSupportMultipleWindows(false);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // 设置缓存模式为从不使用缓存
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -85,7 +85,7 @@ public class RedPacketDialog extends Dialog {
         giveUpText = (TextView) findViewById(R.id.tv_reward_give_up);
         adContainer = (FrameLayout) findViewById(R.id.fl_ad_container_video_red);
         lottieView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
-        lottieView.a(true);
+        lottieView.loop(true);
         if(Build.VERSION.SDK_INT<=23){
             lottieView.setRenderMode(RenderMode.SOFTWARE);
         }else {
@@ -94,7 +94,7 @@ public class RedPacketDialog extends Dialog {
         lottieView.setImageAssetsFolder("images");
         lottieView.setRepeatCount(LottieDrawable.INFINITE);  //设置动画重复次数
         lottieView.setAnimation("guide_finger_dd.json");
-        lottieView.h();
+        lottieView.playAnimation();
 
         SpannableString spannableString = new SpannableString("最高500积分");
         //改变字体大小

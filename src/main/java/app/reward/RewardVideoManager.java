@@ -19,7 +19,7 @@ import app.selbedex.support.EventLogger;
 import app.selbedex.support.PrefsStore;
 import app.selbedex.support.AppNavigator;
 import app.dialog.LoadingDialog;
-import lib.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import base.util.CipherUtils;
 import base.util.Logger;
 import base.util.Encryptor;
@@ -326,7 +326,7 @@ public class RewardVideoManager {
         }
 
 
-        String content = JsonUtils.toJSONString(rewardVideoRequest);
+        String content = JSON.toJSONString(rewardVideoRequest);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + ApiPath.WALK_VIDEO_REWARD);
         params.addHeader("sppid", rewardVideoRequest.decodeSppid());
         params.setBodyContentType("application/json");
@@ -344,7 +344,7 @@ public class RewardVideoManager {
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        RewardDDResponse response = JsonUtils.parseObject(result, RewardDDResponse.class);
+                        RewardDDResponse response = JSON.parseObject(result, RewardDDResponse.class);
                         if (response != null && response.getRet_code() == 1) {
                             //红包弹窗
                             AppNavigator.getInstance().showRewardDialog(activity,"",response.getTips(),"恭喜获得");
