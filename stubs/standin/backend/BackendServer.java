@@ -42,6 +42,8 @@ public class BackendServer {
         ROUTES.put("/medal/exchangeMedal", BackendServer::exchangeMedal);
         ROUTES.put("/userinfo/unsubscribe", BackendServer::unsubscribe);
         ROUTES.put("/event/log", BackendServer::eventLog);
+        ROUTES.put("/task/taskCenter", BackendServer::taskCenter);
+        ROUTES.put("/task/reward", BackendServer::taskReward);
     }
 
     // Walk rules: one red packet at the start of the day and one more per 1000 steps, at most 4 waiting.
@@ -74,8 +76,9 @@ public class BackendServer {
 
     static class Day {
         long steps, stepsPaid;
-        int claimed;
+        int claimed, videoTasks;
         String redkey = key();
+        final Set<Integer> tasksClaimed = new HashSet<>();
     }
 
     public static void main(String[] args) throws IOException {
@@ -316,6 +319,10 @@ public class BackendServer {
         if (optime <= u.lastVideoOptime) {
             return fail("奖励已领取");
         }
+        if (TASK_VIDEO_CTYPE.equals(req.getString("ctype")) && today(u).videoTasks >= VIDEO_TASK_TIMES) {
+            return fail("今日视频任务已完成");
+        }
+        today(u).videoTasks += TASK_VIDEO_CTYPE.equals(req.getString("ctype")) ? 1 : 0;
         u.lastVideoOptime = optime;
         return reward(u, VIDEO_POINTS);
     }
@@ -417,5 +424,68 @@ public class BackendServer {
         }
         events.add(req);
         return ok();
+    }
+
+    // Task centre: daily sign-in, a day's steps, a video task (claimed at /walk/videoReward with its
+    // ctype) up to VIDEO_TASK_TIMES a day. status: 0 to do, 1 finished, 2 done for today.
+    static final int TASK_SIGN = 1, TASK_WALK = 2, TASK_VIDEO = 3, SIGN_POINTS = 10, TASK_WALK_STEPS = 3000,
+            TASK_WALK_POINTS = 30, VIDEO_TASK_TIMES = 5;
+    static final String TASK_VIDEO_CTYPE = "task_video";
+
+    static int taskStatus(Day d, int id) {
+        switch (id) {
+            case TASK_SIGN:
+                return d.tasksClaimed.contains(id) ? 2 : 1;
+            case TASK_WALK:
+                return d.tasksClaimed.contains(id) ? 2 : d.steps >= TASK_WALK_STEPS ? 1 : 0;
+            default:
+                return d.videoTasks >= VIDEO_TASK_TIMES ? 2 : 0;
+        }
+    }
+
+    static JSONObject task(Day d, int id, String title, String des, String type) {
+        JSONObject t = new JSONObject();
+        t.put("id", id);
+        t.put("title", title);
+        t.put("des", des);
+        t.put("tasktype", type);
+        t.put("status", taskStatus(d, id));
+        return t;
+    }
+
+    static JSONObject taskCenter(JSONObject req) {
+        User u = user(req);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        Day d = today(u);
+        JSONArray list = new JSONArray();
+        list.add(task(d, TASK_SIGN, "每日签到", "签到得" + SIGN_POINTS + "积分", "normal"));
+        list.add(task(d, TASK_WALK, "今日走满" + TASK_WALK_STEPS + "步", "已走" + d.steps + "步，完成得" + TASK_WALK_POINTS + "积分", "normal"));
+        JSONObject video = task(d, TASK_VIDEO, "看视频领积分", "每次得" + VIDEO_POINTS + "积分（" + d.videoTasks + "/" + VIDEO_TASK_TIMES + "）", "video");
+        video.put("ctype", TASK_VIDEO_CTYPE);
+        video.put("transmit_param", String.valueOf(TASK_VIDEO));
+        list.add(video);
+        JSONObject r = ok();
+        r.put("taskList", list);
+        return r;
+    }
+
+    static JSONObject taskReward(JSONObject req) {
+        User u = user(req);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        int id = req.getIntValue("taskid");
+        Day d = today(u);
+        if (id != TASK_SIGN && id != TASK_WALK) {
+            return fail("任务不存在");
+        }
+        int status = taskStatus(d, id);
+        if (status != 1) {
+            return fail(status == 2 ? "奖励已领取" : "任务未完成");
+        }
+        d.tasksClaimed.add(id);
+        return reward(u, id == TASK_SIGN ? SIGN_POINTS : TASK_WALK_POINTS);
     }
 }

@@ -33,7 +33,7 @@ import com.belbetix.selbedex.model.response.reward.RewardDDResponse;
 
 import app.dialog.CoinAwardDialog;
 import app.dialog.NetLessDialog;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 应用导航器（路由跳转方式）
@@ -214,9 +214,9 @@ public class AppNavigator {
                 // The event posted on receive depends on the host: WebViewDDActivity gets
                 // LuckBackDDEvent, any other activity gets ReloadBackDDEvent.
                 if (activity instanceof WebViewDDActivity) {
-                    c_2.f().d(new LuckBackDDEvent());
+                    EventBus.getDefault().postSticky(new LuckBackDDEvent());
                 } else {
-                    c_2.f().d(new ReloadBackDDEvent());
+                    EventBus.getDefault().postSticky(new ReloadBackDDEvent());
                 }
             }
         }).show();

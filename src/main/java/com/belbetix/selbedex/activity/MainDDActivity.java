@@ -35,7 +35,7 @@ import com.belbetix.selbedex.model.request.user.EquipmentDDRequest;
 import com.belbetix.selbedex.model.response.CommonDDResponse;
 import com.today.step.lib.TodayStepService;
 
-import d.b.a.a;
+import com.alibaba.fastjson.JSON;
 import app.selbedex.support.PrefsStore;
 import app.selbedex.support.AppNavigator;
 import app.selbedex.support.EventLogger;
@@ -45,8 +45,8 @@ import base.util.StringUtils;
 import app.common.util.TimeUtils;
 import d.o.a.a.d_2;
 
-import i.a.a.c_2;
-import i.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -133,7 +133,7 @@ public class MainDDActivity extends BaseDDActivity {
      */
     private void saveStepSum() {
         PrefsStore.putLong2("SP_ZOU_STEP_SUM", stepSum);
-        c_2.f().c(new StepUpdateDDEvent(stepSum));
+        EventBus.getDefault().post(new StepUpdateDDEvent(stepSum));
     }
 
     @Override
@@ -211,7 +211,7 @@ public class MainDDActivity extends BaseDDActivity {
      * Sticky subscription on the main thread. Positions 2 and 3 require login, 1 and 4 do not, and
      * any other position is ignored.
      */
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMainFragmeEvent(MainFragmeDDEvent event) {
         switch (event.getPosition()) {
             case 1:
@@ -235,7 +235,7 @@ public class MainDDActivity extends BaseDDActivity {
                 selectTab(4);
                 break;
         }
-        c_2.f().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -248,12 +248,12 @@ public class MainDDActivity extends BaseDDActivity {
         }
         // onResume runs on every return to the foreground, so this check keeps the activity from
         // being registered a second time.
-        if (!c_2.f().b(this)) {
-            c_2.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStepSetEvent(StepSetDDEvent event) {
         if (stepService != null) {
             try {
@@ -279,7 +279,7 @@ public class MainDDActivity extends BaseDDActivity {
             stepPending = true;
             pendingStep = event.getStep();
         }
-        c_2.f().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**
@@ -471,7 +471,7 @@ public class MainDDActivity extends BaseDDActivity {
                     || StringUtils.isEmpty(request.getOaid())) {
                 return;
             }
-            String jsonStr = a.toJSONString(request);
+            String jsonStr = JSON.toJSONString(request);
             RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/userinfo/reequipment");
             params.addHeader("sppid", request.decodeSppid());
             params.setBodyContentType("application/json");
@@ -482,7 +482,7 @@ public class MainDDActivity extends BaseDDActivity {
                 public void onSuccess(String result) {
                     if (!StringUtils.isEmpty(result)) {
                         try {
-                            CommonDDResponse response = (CommonDDResponse) a.parseObject(result, CommonDDResponse.class);
+                            CommonDDResponse response = (CommonDDResponse) JSON.parseObject(result, CommonDDResponse.class);
                             // Only ret_code 1 stores SP_REREPORT = 1. Any other code just shows
                             // the server message.
                             if (response != null && response.getRet_code() == 1) {

@@ -25,7 +25,7 @@ import com.belbetix.selbedex.model.request.mine.MedalExchangeDDRequest;
 import com.belbetix.selbedex.model.response.mine.MedalDDResponse;
 import com.belbetix.selbedex.model.response.reward.RewardDDResponse;
 
-import d.b.a.a;
+import com.alibaba.fastjson.JSON;
 import app.dialog.CoinAwardDialog;
 import app.selbedex.support.EventLogger;
 import app.selbedex.support.PrefsStore;
@@ -33,8 +33,8 @@ import app.selbedex.support.AppNavigator;
 import base.util.Logger;
 import base.util.StringUtils;
 
-import i.a.a.c_2;
-import i.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
@@ -80,13 +80,20 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
         // adapter created there.
         loadMedalList();
     }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
     /**
      * Sticky main-thread subscription; every refresh request reloads the whole list.
      */
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onRefreshMedalListEvent(RefreshMedalListDDEvent event) {
         loadMedalList();
-        c_2.f().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
     /**
      * Sends the exchange for selectedMedal, which the adapter listener assigns just before calling
@@ -98,7 +105,7 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
         request.setId(selectedMedal.getId());
         request.setMedaltype(selectedMedal.getMedaltype());
         request.setMedalname(selectedMedal.getMedalname());
-        String jsonStr = a.toJSONString(request);
+        String jsonStr = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/medal/exchangeMedal");
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
@@ -109,7 +116,7 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        RewardDDResponse response = a.parseObject(result, RewardDDResponse.class);
+                        RewardDDResponse response = JSON.parseObject(result, RewardDDResponse.class);
                         if (response != null && response.getRet_code() == 1) {
                             // A successful exchange reloads the list so the medal's new state is
                             // shown, then presents the reward.
@@ -153,7 +160,7 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
      */
     private void loadMedalList() {
         BaseAbsDDRequest baseAbsDDRequest = new MedalDDRequest();
-        String jsonStr = a.toJSONString(baseAbsDDRequest);
+        String jsonStr = JSON.toJSONString(baseAbsDDRequest);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/medal/medalList");
         params.addHeader("sppid", baseAbsDDRequest.decodeSppid());
         params.setBodyContentType("application/json");
@@ -164,7 +171,7 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        MedalDDResponse response = a.parseObject(result, MedalDDResponse.class);
+                        MedalDDResponse response = JSON.parseObject(result, MedalDDResponse.class);
                         if (response != null && response.getRet_code() == 1) {
                             // Header texts come straight from the response strings, and then the
                             // list data goes to the adapter.

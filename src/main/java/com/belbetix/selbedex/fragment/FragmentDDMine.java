@@ -28,7 +28,7 @@ import com.zenreren.adsdk.model.XzAdCallbackModel;
 import com.zenreren.adsdk.model.XzFeedAdSettingModel;
 import com.zenreren.adsdk.model.cpu.XzNativeCpuModel;
 
-import d.b.a.a;
+import com.alibaba.fastjson.JSON;
 import app.selbedex.support.EventLogger;
 import app.selbedex.support.PrefsStore;
 import app.selbedex.support.AppNavigator;
@@ -107,7 +107,7 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
         loadFeedAd();
 
         BaseAbsDDRequest request = new MineInfoDDRequest();
-        String bodyJsonStr = a.toJSONString(request);
+        String bodyJsonStr = JSON.toJSONString(request);
         RequestParams requestParams = new RequestParams(PrefsStore.getApiHost()+"/personalCenter/info");
         requestParams.addHeader("sppid",request.decodeSppid());
         requestParams.setBodyContentType("application/json");
@@ -128,7 +128,7 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
             public void onSuccess(String jsonStr) {
                 if(!StringUtils.isEmpty(jsonStr)) {
                     try {
-                        infoResponse = a.parseObject(jsonStr, MineInfoDDResponse.class);
+                        infoResponse = JSON.parseObject(jsonStr, MineInfoDDResponse.class);
                         // Views are updated only when ret_code is 1. Any other code leaves the
                         // previous data on screen.
                         if(infoResponse!=null&&infoResponse.getRet_code()==1){

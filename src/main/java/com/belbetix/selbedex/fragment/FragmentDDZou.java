@@ -156,6 +156,9 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
