@@ -14,6 +14,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,6 +44,13 @@ public class BackendServer {
         ROUTES.put("/medal/exchangeMedal", BackendServer::exchangeMedal);
         ROUTES.put("/userinfo/unsubscribe", BackendServer::unsubscribe);
         ROUTES.put("/event/log", BackendServer::eventLog);
+        ROUTES.put("/login/out", BackendServer::loginOut);
+        ROUTES.put("/userMessage/list", BackendServer::userMessageList);
+        ROUTES.put("/feedback/list", BackendServer::feedbackList);
+        ROUTES.put("/feedback/add", BackendServer::feedbackAdd);
+        ROUTES.put("/medal/myMedalList", BackendServer::myMedalList);
+        ROUTES.put("/medal/aMedalList", BackendServer::shopMedalList);
+        ROUTES.put("/medal/aExchangeMedal", BackendServer::shopExchangeMedal);
     }
 
     // Walk rules: one red packet at the start of the day and one more per 1000 steps, at most 4 waiting.
@@ -70,6 +79,7 @@ public class BackendServer {
         long lastVideoOptime;
         final Map<String, Day> days = new HashMap<>();
         final Map<Integer, String> medals = new HashMap<>();
+        final List<JSONObject> messages = new ArrayList<>(), feedback = new ArrayList<>();
     }
 
     static class Day {
@@ -217,16 +227,8 @@ public class BackendServer {
         if (!checkSmsCode(mobile, req.getString("smscode"))) {
             return fail("验证码错误");
         }
-        User u = byMobile.computeIfAbsent(mobile, m -> {
-            User n = new User();
-            n.id = String.valueOf(nextUserId++);
-            n.mobile = m;
-            n.name = "用户" + m.substring(7);
-            users.put(n.id, n);
-            return n;
-        });
-        String token = key() + key();
-        tokens.put(token, u.id);
+        String token = signIn(mobile);
+        User u = users.get(tokens.get(token));
         JSONObject r = ok();
         r.put("token", token);
         r.put("userid", u.id);
@@ -417,5 +419,158 @@ public class BackendServer {
         }
         events.add(req);
         return ok();
+    }
+
+    // Profile, messages, feedback and the medal shop (issue 10).
+    // Shop medals: id, name, points they cost.
+    static final Object[][] SHOP_MEDALS = {{101, "青铜徽章", 100}, {102, "白银徽章", 500}, {103, "黄金徽章", 2000}};
+
+    /**
+     * A new session for the account of this phone (made on its first sign-in). A null mobile makes an
+     * account without a phone, as a sign-in this stand-in doesn't serve (WeChat) would.
+     */
+    public static synchronized String signIn(String mobile) {
+        User u = mobile == null ? null : byMobile.get(mobile);
+        if (u == null) {
+            u = new User();
+            u.id = String.valueOf(nextUserId++);
+            u.mobile = mobile;
+            u.name = "用户" + (mobile == null ? u.id : mobile.substring(7));
+            users.put(u.id, u);
+            if (mobile != null) {
+                byMobile.put(mobile, u);
+            }
+            message(u, "欢迎加入", "走路也能赚积分，积分可在勋章商店兑换勋章");
+        }
+        String token = key() + key();
+        tokens.put(token, u.id);
+        return token;
+    }
+
+    static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
+    static void message(User u, String title, String content) {
+        JSONObject m = new JSONObject();
+        m.put("title", title);
+        m.put("content", content);
+        m.put("time", now());
+        u.messages.add(0, m);
+    }
+
+    static JSONObject list(User u, List<JSONObject> list) {
+        if (u == null) {
+            return fail("请先登录");
+        }
+        JSONObject r = ok();
+        r.put("list", list);
+        return r;
+    }
+
+    static JSONObject loginOut(JSONObject req) {
+        tokens.remove(req.getString("token"));
+        return ok();
+    }
+
+    static JSONObject userMessageList(JSONObject req) {
+        User u = user(req);
+        return list(u, u == null ? null : u.messages);
+    }
+
+    static JSONObject feedbackList(JSONObject req) {
+        User u = user(req);
+        return list(u, u == null ? null : u.feedback);
+    }
+
+    static JSONObject feedbackAdd(JSONObject req) {
+        User u = user(req);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        String content = req.getString("content");
+        if (content == null || content.trim().isEmpty()) {
+            return fail("请输入反馈内容");
+        }
+        JSONObject f = new JSONObject();
+        f.put("content", content.trim());
+        f.put("time", now());
+        u.feedback.add(0, f);
+        message(u, "反馈已收到", "感谢您的反馈，我们会尽快处理");
+        return ok();
+    }
+
+    /** flagstatus in the shop: 2 owned, 1 affordable, 0 too few points; elsewhere 2 owned, 1 not. */
+    static JSONObject shopMedals(User u, boolean shop) {
+        JSONArray list = new JSONArray();
+        for (Object[] m : SHOP_MEDALS) {
+            int cost = (Integer) m[2];
+            String date = u.medals.get((Integer) m[0]);
+            JSONObject b = new JSONObject();
+            b.put("id", m[0]);
+            b.put("medaltype", 2);
+            b.put("medalname", m[1]);
+            b.put("exchange_coin", cost);
+            b.put("comments", "消耗" + cost + "积分兑换");
+            b.put("date", date);
+            b.put("flagstatus", date != null ? 2 : !shop || u.balance >= cost ? 1 : 0);
+            list.add(b);
+        }
+        JSONObject group = new JSONObject();
+        group.put("list", list);
+        return group;
+    }
+
+    /** The medal centre's medals, then the shop's, each with what this user has of it. */
+    static JSONObject myMedalList(JSONObject req) {
+        JSONObject r = medalList(req);
+        User u = user(req);
+        if (u == null) {
+            return r;
+        }
+        List<Object> groups = new ArrayList<>((List<?>) r.get("medalList"));
+        groups.add(shopMedals(u, false));
+        r.put("medalList", groups);
+        long owned = u.medals.keySet().stream().filter(id -> id > 100).count();
+        r.put("medalGotCount", String.valueOf(r.getIntValue("medalGotCount") + owned));
+        return r;
+    }
+
+    static JSONObject shopMedalList(JSONObject req) {
+        User u = user(req);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        JSONObject r = ok();
+        r.put("medalList", List.of(shopMedals(u, true)));
+        return r;
+    }
+
+    static JSONObject shopExchangeMedal(JSONObject req) {
+        User u = user(req);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        int id = req.getIntValue("id");
+        for (Object[] m : SHOP_MEDALS) {
+            if ((Integer) m[0] != id) {
+                continue;
+            }
+            int cost = (Integer) m[2];
+            if (u.medals.containsKey(id)) {
+                return fail("勋章已兑换");
+            }
+            if (u.balance < cost) {
+                return fail("积分不足");
+            }
+            u.balance -= cost;
+            u.medals.put(id, LocalDate.now().toString());
+            message(u, "兑换成功", "已用" + cost + "积分兑换勋章「" + m[1] + "」");
+            JSONObject r = ok();
+            r.put("title", "兑换成功");
+            r.put("tips", "已兑换勋章「" + m[1] + "」，消耗" + cost + "积分");
+            return r;
+        }
+        return fail("勋章不存在");
     }
 }

@@ -21,7 +21,7 @@ import com.belbetix.selbedex.model.request.login.MobileCodeDDRequest;
 import com.belbetix.selbedex.model.request.mine.LogOffDataDDRequest;
 import com.belbetix.selbedex.model.response.CommonDDResponse;
 
-import d.b.a.a;
+import com.alibaba.fastjson.JSON;
 import app.selbedex.support.ActivityStackManager;
 import app.selbedex.support.AppNavigator;
 import app.selbedex.support.EventLogger;
@@ -169,7 +169,7 @@ public class LogOffDDActivity extends BaseDDActivity{
         request.setMobile(mobile);
         request.setSmscode("");
 
-        String param2 = a.toJSONString(request);
+        String param2 = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/userinfo/unsubscribe");
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
@@ -186,7 +186,7 @@ public class LogOffDDActivity extends BaseDDActivity{
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        CommonDDResponse dd = a.parseObject(result, CommonDDResponse.class);
+                        CommonDDResponse dd = JSON.parseObject(result, CommonDDResponse.class);
                         // A ret_code of 1 is the only value treated as success. Any other code
                         // shows the server's msg_desc.
                         if (dd != null && dd.getRet_code() == 1) {
@@ -220,7 +220,7 @@ public class LogOffDDActivity extends BaseDDActivity{
         request.setMobile(mobile);
         request.setCodetype(3);
 
-        String param2 = a.toJSONString(request);
+        String param2 = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/mobile/smscode");
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
@@ -236,7 +236,7 @@ public class LogOffDDActivity extends BaseDDActivity{
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        CommonDDResponse dd = a.parseObject(result, CommonDDResponse.class);
+                        CommonDDResponse dd = JSON.parseObject(result, CommonDDResponse.class);
                         if (dd != null && dd.getRet_code() == 1) {
                             Intent intent = new Intent(LogOffDDActivity.this, LogOffVerifyDDActivity.class);
                             // The "mobile" key must match the extra that LogOffVerifyDDActivity

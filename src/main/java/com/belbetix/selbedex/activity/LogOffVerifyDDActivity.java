@@ -18,7 +18,7 @@ import com.belbetix.selbedex.core.base.BaseDDActivity;
 import com.belbetix.selbedex.model.request.mine.LogOffDataDDRequest;
 import com.belbetix.selbedex.model.response.CommonDDResponse;
 
-import d.b.a.a;
+import com.alibaba.fastjson.JSON;
 import app.selbedex.support.ActivityStackManager;
 import app.selbedex.support.AppNavigator;
 import app.selbedex.support.EventLogger;
@@ -116,7 +116,7 @@ public class LogOffVerifyDDActivity extends BaseDDActivity{
         request.setMobile(mobileNumber);
         request.setSmscode(codeInput.getText().toString());
 
-        String param2 = a.toJSONString(request);
+        String param2 = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/userinfo/unsubscribe");
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
@@ -132,7 +132,7 @@ public class LogOffVerifyDDActivity extends BaseDDActivity{
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        CommonDDResponse dd = a.parseObject(result, CommonDDResponse.class);
+                        CommonDDResponse dd = JSON.parseObject(result, CommonDDResponse.class);
                         // As on the first screen, a ret_code of 1 means success; the app then
                         // exits after 3000 ms.
                         if (dd != null && dd.getRet_code() == 1) {
