@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -421,7 +422,7 @@ public class BackendServer {
         return ok();
     }
 
-    // Profile, messages, feedback and the medal shop (issue 10).
+    // Log out, messages, feedback, my medals and the medal shop.
     // Shop medals: id, name, points they cost.
     static final Object[][] SHOP_MEDALS = {{101, "青铜徽章", 100}, {102, "白银徽章", 500}, {103, "黄金徽章", 2000}};
 
@@ -531,7 +532,7 @@ public class BackendServer {
         List<Object> groups = new ArrayList<>((List<?>) r.get("medalList"));
         groups.add(shopMedals(u, false));
         r.put("medalList", groups);
-        long owned = u.medals.keySet().stream().filter(id -> id > 100).count();
+        long owned = Arrays.stream(SHOP_MEDALS).filter(m -> u.medals.containsKey((Integer) m[0])).count();
         r.put("medalGotCount", String.valueOf(r.getIntValue("medalGotCount") + owned));
         return r;
     }
