@@ -42,6 +42,9 @@ public class BackendServer {
         ROUTES.put("/medal/exchangeMedal", BackendServer::exchangeMedal);
         ROUTES.put("/userinfo/unsubscribe", BackendServer::unsubscribe);
         ROUTES.put("/event/log", BackendServer::eventLog);
+        ROUTES.put("/xzsdk/baseInfo", AdConfigServer::baseInfo);
+        ROUTES.put("/xzsdk/adSource", AdConfigServer::adSource);
+        ROUTES.put("/xzsdk/reportEvent", AdConfigServer::reportEvent);
     }
 
     // Walk rules: one red packet at the start of the day and one more per 1000 steps, at most 4 waiting.

@@ -7,7 +7,15 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.zenreren.adsdk.core.XzAdSdkManager;
+import com.zenreren.adsdk.core.baseinfo.XzBaseInfo;
+
 import org.xutils.x;
+
+import app.client.main.AppConfig;
+import app.client.main.constant.AppConstants;
+import app.selbedex.support.ChannelUtils;
+import app.selbedex.support.PrefsStore;
 
 public class MyDDApplication extends Application {
     public static Context appContext;
@@ -32,6 +40,20 @@ public class MyDDApplication extends Application {
         super.onCreate();
         appContext = this;
         x.Ext.init(this);
+        // The ad SDK's config host comes from the manifest; initSdk needs it set first.
+        XzAdSdkManager.get().setHostUrl(ChannelUtils.getMetaData("XZ_AD_HOST"));
+        XzAdSdkManager.get().initSdk(this, new XzBaseInfo.Builder()
+                .setAppCode(AppConstants.APP_NAME)
+                .setChannel(ChannelUtils.getChannel())
+                .setUserId(PrefsStore.getUserId())
+                .setVc(AppConfig.VERSION_CODE)
+                .setVn(AppConfig.VERSION_NAME)
+                .setRegisterTime(PrefsStore.getRegisterTime())
+                .setAndroidId(PrefsStore.getAndroidId())
+                .setOaid(PrefsStore.getOaid())
+                .setAdSDK(XzAdSdkManager.get().getXzAdSdkVersionCode())
+                .setLv("V3")
+                .build());
         SensorManager sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         if (sm != null) {
             deviation.listen(sm, Sensor.TYPE_GYROSCOPE);

@@ -9,6 +9,7 @@ import com.zenreren.adsdk.callback.IXzPreloadRewardVideoResultListener;
 import com.zenreren.adsdk.callback.IXzRewardVideoAdListener;
 import com.zenreren.adsdk.callback.impl.XzAdRequestCallback;
 import com.zenreren.adsdk.core.XzAdSdkManager;
+import com.zenreren.adsdk.core.ad.provider.IXzAdProvider;
 import com.zenreren.adsdk.core.ad.provider.baidu.XzBdAdProvider;
 import com.zenreren.adsdk.core.ad.provider.csj.XzCsjAdProvider;
 import com.zenreren.adsdk.core.ad.provider.gdt.XzGdtAdProvider;
@@ -86,6 +87,15 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
     /******************************** public method ********************************/
 
     public void startLoadRewardVideoAd(Activity activity, XzRewardVideoAdSettingModel adSetting, IXzRewardVideoAdListener listener) {
+        startLoadVideoAd(false, activity, adSetting, listener);
+    }
+
+    public void startLoadFullScreenVideoAd(Activity activity, XzRewardVideoAdSettingModel adSetting, IXzRewardVideoAdListener listener) {
+        startLoadVideoAd(true, activity, adSetting, listener);
+    }
+
+    private void startLoadVideoAd(boolean fullScreen, Activity activity, XzRewardVideoAdSettingModel adSetting, IXzRewardVideoAdListener listener) {
+        mFullScreen = fullScreen;
         // The helper is a process-wide singleton, so the Activity is held weakly to avoid keeping
         // it alive. A new call replaces the Activity, the listener and the index of any earlier
         // load.
@@ -119,6 +129,15 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
     // 预加载
     public void startPreloadRewardVideoAd(Context context, XzRewardVideoAdSettingModel adSetting, IXzPreloadRewardVideoResultListener listener) {
+        startPreloadVideoAd(false, context, adSetting, listener);
+    }
+
+    public void startPreloadFullScreenVideoAd(Context context, XzRewardVideoAdSettingModel adSetting, IXzPreloadRewardVideoResultListener listener) {
+        startPreloadVideoAd(true, context, adSetting, listener);
+    }
+
+    private void startPreloadVideoAd(boolean fullScreen, Context context, XzRewardVideoAdSettingModel adSetting, IXzPreloadRewardVideoResultListener listener) {
+        mPreloadFullScreen = fullScreen;
         // The preload context, listener and index replace those of any earlier preload.
         // loadAdIndex is also shared with the normal load path, so starting one resets the other's
         // position.
@@ -402,7 +421,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         } else {
             // mAdListener is handed to the provider together with the Activity. This callback
             // itself only logs and reports, and on failure it hands over to reloadSdkAd.
-            XzCsjAdProvider.get().loadRewardVideoAd(mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
+            loadVideo(XzCsjAdProvider.get(), mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 穿山甲 激励视频 --> error: " + errMsg);
@@ -434,7 +453,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mAdListener.onAdError(error.toString());
             }
         } else {
-            XzBdAdProvider.get().loadRewardVideoAd(mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
+            loadVideo(XzBdAdProvider.get(), mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 百度 激励视频 --> errMsg: " + errMsg);
@@ -464,7 +483,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mAdListener.onAdError(error.toString());
             }
         } else {
-            XzGdtAdProvider.get().loadRewardVideoAd(mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
+            loadVideo(XzGdtAdProvider.get(), mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 广点通 激励视频 --> error: " + errMsg);
@@ -494,7 +513,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mAdListener.onAdError(error.toString());
             }
         } else {
-            XzKsAdProvider.get().loadRewardVideoAd(mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
+            loadVideo(XzKsAdProvider.get(), mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 开始 激励视频 --> error: " + errMsg);
@@ -524,7 +543,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mAdListener.onAdError(error.toString());
             }
         } else {
-            XzSttAdProvider.get().loadRewardVideoAd(mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
+            loadVideo(XzSttAdProvider.get(), mActivity.get(), adData, mAdListener, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 stt 激励视频 --> error: " + errMsg);
@@ -646,7 +665,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mPreloadAdListener.preloadFailed(error.toString());
             }
         } else {
-            XzCsjAdProvider.get().preloadRewardVideoAd(mPreloadContext.get(), adData, new XzAdRequestCallback() {
+            preloadVideo(XzCsjAdProvider.get(), mPreloadContext.get(), adData, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 预加载 穿山甲 激励视频 --> error: " + errMsg);
@@ -687,7 +706,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mPreloadAdListener.preloadFailed(error.toString());
             }
         } else {
-            XzBdAdProvider.get().preloadRewardVideoAd(mPreloadContext.get(), adData, new XzAdRequestCallback() {
+            preloadVideo(XzBdAdProvider.get(), mPreloadContext.get(), adData, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 预加载 百度 激励视频 --> errMsg: " + errMsg);
@@ -725,7 +744,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mPreloadAdListener.preloadFailed(error.toString());
             }
         } else {
-            XzGdtAdProvider.get().preloadRewardVideoAd(mPreloadContext.get(), adData, new XzAdRequestCallback() {
+            preloadVideo(XzGdtAdProvider.get(), mPreloadContext.get(), adData, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 预加载 广点通 激励视频 --> error: " + errMsg);
@@ -763,7 +782,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mPreloadAdListener.preloadFailed(error.toString());
             }
         } else {
-            XzKsAdProvider.get().preloadRewardVideoAd(mPreloadContext.get(), adData, new XzAdRequestCallback() {
+            preloadVideo(XzKsAdProvider.get(), mPreloadContext.get(), adData, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 预加载 快手 激励视频 --> error: " + errMsg);
@@ -802,7 +821,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 mPreloadAdListener.preloadFailed(error.toString());
             }
         } else {
-            XzSttAdProvider.get().preloadRewardVideoAd(mPreloadContext.get(), adData, new XzAdRequestCallback() {
+            preloadVideo(XzSttAdProvider.get(), mPreloadContext.get(), adData, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String errMsg) {
                     JkLogUtils.d("请求 预加载 stt 激励视频 --> error: " + errMsg);
@@ -843,7 +862,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 listener.onAdError("Activity = null");
             }
         } else {
-            XzCsjAdProvider.get().showPreloadRewardVideo(activity, adData, listener);
+            showPreloadVideo(XzCsjAdProvider.get(), activity, adData, listener);
         }
     }
 
@@ -858,7 +877,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 listener.onAdError("Activity = null");
             }
         } else {
-            XzBdAdProvider.get().showPreloadRewardVideo(activity, adData, listener);
+            showPreloadVideo(XzBdAdProvider.get(), activity, adData, listener);
         }
     }
 
@@ -869,7 +888,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 listener.onAdError("Activity = null");
             }
         } else {
-            XzGdtAdProvider.get().showPreloadRewardVideo(activity, adData, listener);
+            showPreloadVideo(XzGdtAdProvider.get(), activity, adData, listener);
         }
     }
 
@@ -880,7 +899,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 listener.onAdError("Activity = null");
             }
         } else {
-            XzKsAdProvider.get().showPreloadRewardVideo(activity, adData, listener);
+            showPreloadVideo(XzKsAdProvider.get(), activity, adData, listener);
         }
     }
 
@@ -891,11 +910,42 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 listener.onAdError("Activity = null");
             }
         } else {
-            XzSttAdProvider.get().showPreloadRewardVideo(activity,adData,listener);
+            showPreloadVideo(XzSttAdProvider.get(), activity,adData,listener);
+        }
+    }
+
+    /**
+     * Full-screen video walks the same waterfall through the providers' full-screen calls; the
+     * flags say which kind the current load and the current preload are.
+     */
+    private void loadVideo(IXzAdProvider provider, Activity activity, AdSourceBean.SourceInfoListBean adData, IXzRewardVideoAdListener listener, XzAdRequestCallback callback) {
+        if (mFullScreen) {
+            provider.loadFullScreenVideoAd(activity, adData, listener, callback);
+        } else {
+            provider.loadRewardVideoAd(activity, adData, listener, callback);
+        }
+    }
+
+    private void preloadVideo(IXzAdProvider provider, Context context, AdSourceBean.SourceInfoListBean adData, XzAdRequestCallback callback) {
+        if (mPreloadFullScreen) {
+            provider.preloadFullScreenVideoAd(context, adData, callback);
+        } else {
+            provider.preloadRewardVideoAd(context, adData, callback);
+        }
+    }
+
+    private void showPreloadVideo(IXzAdProvider provider, Activity activity, AdSourceBean.SourceInfoListBean adData, IXzRewardVideoAdListener listener) {
+        if (mPreloadFullScreen) {
+            provider.showPreloadFullScreenVideo(activity, adData, listener);
+        } else {
+            provider.showPreloadRewardVideo(activity, adData, listener);
         }
     }
 
     /******************************** use params ********************************/
+
+    public boolean mFullScreen = false;
+    public boolean mPreloadFullScreen = false;
 
     public WeakReference<Context> mPreloadContext = null;
     /**

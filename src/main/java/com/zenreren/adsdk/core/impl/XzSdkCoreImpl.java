@@ -36,8 +36,6 @@ import com.zenreren.adsdk.core.ad.XzBannerAdHelper;
 import com.zenreren.adsdk.core.ad.XzContentPageAdHelper;
 import com.zenreren.adsdk.core.ad.XzFeedDrawAdHelper;
 import com.zenreren.adsdk.core.ad.XzFeedNativeAdHelper;
-import com.zenreren.adsdk.core.ad.XzFeedNativeMixAdHelper;
-import com.zenreren.adsdk.core.ad.XzFullScreenVideoAdHelper;
 import com.zenreren.adsdk.core.ad.XzInteractionAdHelper;
 import com.zenreren.adsdk.core.ad.XzNativeCpuAdHelper;
 import com.zenreren.adsdk.core.ad.XzRewardVideoAdHelper;
@@ -655,7 +653,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                 }
                 fullScreenVideoSetting.setCommonInfo(getReqCommonInfo());
                 fullScreenVideoSetting.setAdLocationCode(brige.adLocationCode);
-                XzFullScreenVideoAdHelper.get().startLoadFullScreenVideoAd((Activity) brige.context, fullScreenVideoSetting, (IXzRewardVideoAdListener) brige.iXzAdListener);
+                XzRewardVideoAdHelper.get().startLoadFullScreenVideoAd((Activity) brige.context, fullScreenVideoSetting, (IXzRewardVideoAdListener) brige.iXzAdListener);
                 break;
             case 11: //全屏视频预加载
                 BaseInfoResponse.LocationInfoListBean locationInfo11 = locationInfoListBeanMap.get(brige.adLocationCode);
@@ -669,7 +667,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                 fullScreenVideoSetting2.setCommonInfo(getReqCommonInfo());
                 fullScreenVideoSetting2.setAdLocationCode(brige.adLocationCode);
                 fullScreenVideoSetting2.setPreloadAd(true);
-                XzFullScreenVideoAdHelper.get().startPreloadFullScreenVideoAd(brige.context, fullScreenVideoSetting2, (IXzPreloadRewardVideoResultListener) brige.iXzAdListener);
+                XzRewardVideoAdHelper.get().startPreloadFullScreenVideoAd(brige.context, fullScreenVideoSetting2, (IXzPreloadRewardVideoResultListener) brige.iXzAdListener);
                 break;
             case 12: //百度信息流&内容页
                 BaseInfoResponse.LocationInfoListBean locationInfo12 = locationInfoListBeanMap.get(brige.adLocationCode);
@@ -723,7 +721,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                 }
                 feedMixAdSetting.setCommonInfo(getReqCommonInfo());
                 feedMixAdSetting.setAdLocationCode(brige.adLocationCode);
-                XzFeedNativeMixAdHelper.get().startLoadFeedNativeMixAd((Activity) brige.context, feedMixAdSetting, brige.container, (IXzFeedExpressAdListener) brige.iXzAdListener);
+                XzFeedDrawAdHelper.get().startLoadFeedExpressAd((Activity) brige.context, feedMixAdSetting, brige.container, (IXzFeedExpressAdListener) brige.iXzAdListener);
                 break;
             case 16://百度模板视频内容
                 BaseInfoResponse.LocationInfoListBean locationInfo16 = locationInfoListBeanMap.get(brige.adLocationCode);

@@ -40,9 +40,7 @@ public abstract class AbsXzAdProvider implements IXzAdProvider {
                             String errorMsg) {
         // Only "ad_show" is also saved locally. The event must not be null, or this throws.
         if (event.equals("ad_show")) {
-            // String.valueOf turns a missing "locationCode" key into the text "null", and that
-            // text is then saved as the code.
-            saveAdShowToDatabse(context, String.valueOf(adListsBean.getTarget().get("locationCode")));
+            saveAdShowToDatabse(context, String.valueOf(adListsBean.getTarget().get("adLocationCode")));
         }
         // This overload always reports with isBugle set to false.
         reportEvent(swid, false, adListsBean, timeOut, event, errorMsg);
