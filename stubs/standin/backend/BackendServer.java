@@ -54,6 +54,9 @@ public class BackendServer {
         ROUTES.put("/medal/aExchangeMedal", BackendServer::shopExchangeMedal);
         ROUTES.put("/task/taskCenter", BackendServer::taskCenter);
         ROUTES.put("/task/reward", BackendServer::taskReward);
+        ROUTES.put("/xzsdk/baseInfo", AdConfigServer::baseInfo);
+        ROUTES.put("/xzsdk/adSource", AdConfigServer::adSource);
+        ROUTES.put("/xzsdk/reportEvent", AdConfigServer::reportEvent);
     }
 
     // Walk rules: one red packet at the start of the day and one more per 1000 steps, at most 4 waiting.
