@@ -42,6 +42,8 @@ public class BackendServer {
         ROUTES.put("/medal/exchangeMedal", BackendServer::exchangeMedal);
         ROUTES.put("/userinfo/unsubscribe", BackendServer::unsubscribe);
         ROUTES.put("/event/log", BackendServer::eventLog);
+        ROUTES.put("/userinfo/equipment", BackendServer::equipment);
+        ROUTES.put("/mobile/bind", BackendServer::bindMobile);
     }
 
     // Walk rules: one red packet at the start of the day and one more per 1000 steps, at most 4 waiting.
@@ -50,8 +52,8 @@ public class BackendServer {
     static final int STEP_UNIT = 1000, STEP_UNIT_POINTS = 10, CLAIM_MAX_AGE_S = 300;
     // Medals by total steps: id, name, steps, points.
     static final Object[][] MEDALS = {{1, "初出茅庐", 1000, 10}, {2, "健步如飞", 5000, 30}, {3, "万步达人", 10000, 50}, {4, "行者无疆", 100000, 200}};
-    // The reward key's seed: the picture url the app keeps under SP_URL_USERPIC. No path here hands one
-    // out yet, so both sides hold "".
+    // The reward key's seed: the picture url the app keeps under SP_URL_USERPIC, as /userinfo/equipment
+    // hands it out. Both sides hold "" until a value is set here.
     public static String urlUserPic = "";
 
     static final SecureRandom RANDOM = new SecureRandom();
@@ -88,6 +90,7 @@ public class BackendServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", BackendServer::handle);
+        base = "http://127.0.0.1:" + port;
         server.start();
         log("listening on http://127.0.0.1:" + port);
     }
@@ -102,6 +105,10 @@ public class BackendServer {
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (PAGES.containsKey(path)) {
+            page(ex, PAGES.get(path));
+            return;
+        }
         Function<JSONObject, JSONObject> route = ROUTES.get(path);
         JSONObject res;
         int status = 200;
@@ -416,6 +423,89 @@ public class BackendServer {
             return fail("事件为空");
         }
         events.add(req);
+        return ok();
+    }
+
+    // Launch and login (issue 9): device registration, agreement pages, phone binding.
+    // The agreement pages (GET, HTML) by path, and the base their handed-out urls start with.
+    static final Map<String, String> PAGES = Map.of("/agreement/userAgreement", "用户协议", "/agreement/privacy", "隐私条款",
+            "/agreement/logoff", "注销协议");
+    static final Map<String, JSONObject> registered = new HashMap<>();
+    static String base = "http://127.0.0.1:" + PORT;
+    // Operator settings: the equipment ids of banned devices, and the newest published app (the appUp
+    // fields plus versioncode), null while there is none.
+    public static final Set<String> bannedDevices = new HashSet<>();
+    public static JSONObject release;
+
+    static void page(HttpExchange ex, String title) throws IOException {
+        byte[] out = ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    /**
+     * Registers a device: its stored equipment id, or one found again by its fingerprint (smid), or a new
+     * one. Hands out what the app keeps, and the newest release when the app's version is older.
+     */
+    static JSONObject equipment(JSONObject req) {
+        String id = req.getString("equipmentid"), smid = req.getString("smid");
+        if (!registered.containsKey(id)) {
+            id = registered.values().stream().filter(d -> smid != null && !smid.isEmpty() && smid.equals(d.getString("smid")))
+                    .map(d -> d.getString("equipmentid")).findFirst().orElse(key());
+        }
+        if (bannedDevices.contains(id)) {
+            JSONObject r = fail("该设备已被封禁，如有疑问请联系客服");
+            r.put("action", "fenghao");
+            return r;
+        }
+        final String eid = id;
+        JSONObject d = registered.computeIfAbsent(id, k -> {
+            JSONObject n = new JSONObject();
+            n.put("equipmentid", eid);
+            n.put("registertime", System.currentTimeMillis());
+            n.put("is_analyze", 0);
+            return n;
+        });
+        d.put("smid", smid);
+        d.put("oaid", req.getString("oaid"));
+        JSONObject r = ok();
+        r.put("equipmentid", id);
+        r.put("registertime", d.getLongValue("registertime"));
+        r.put("is_analyze", d.getIntValue("is_analyze"));
+        r.put("url_agreement", base + "/agreement/userAgreement?sysname=selbedex");
+        r.put("url_protocol", base + "/agreement/privacy?sysname=selbedex");
+        r.put("url_offprotocol", base + "/agreement/logoff?sysname=selbedex");
+        r.put("url_userpic", urlUserPic);
+        if (release != null && release.getIntValue("versioncode") > req.getIntValue("version")) {
+            r.put("appUp", release);
+        }
+        return r;
+    }
+
+    /** Binds the phone the SMS code went to, to the logged-in user, unless another account holds it or it was deleted. */
+    static JSONObject bindMobile(JSONObject req) {
+        User u = user(req);
+        if (u == null) {
+            return fail("请先登录");
+        }
+        String mobile = req.getString("mobile");
+        if (deletedMobiles.contains(mobile)) {
+            return fail("该手机号已注销");
+        }
+        if (byMobile.containsKey(mobile) && byMobile.get(mobile) != u) {
+            return fail("该手机号已被绑定");
+        }
+        if (!checkSmsCode(mobile, req.getString("smscode"))) {
+            return fail("验证码错误");
+        }
+        if (u.mobile != null) {
+            byMobile.remove(u.mobile);
+        }
+        u.mobile = mobile;
+        byMobile.put(mobile, u);
         return ok();
     }
 }
