@@ -3,6 +3,7 @@
 // showing puts it in a dialog that reports its show and clicks, and its dismissal as the close.
 package com.bykv.vk.openvk;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -3,6 +3,7 @@
 // its own countdown, counts down and reports the time over (clicks are reported as they come).
 package com.bykv.vk.openvk;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -3,6 +3,7 @@
 // a request without a code id fails.
 package com.bykv.vk.openvk;
 
+import com.bytedance.sdk.openadsdk.AdViews;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (CSJ) ad SDK's internals (not served by any registry): the main-thread
-// delivery and the plain placeholder view every stand-in ad of this package shows.
+// delivery and the plain placeholder view every stand-in ad of this package (and of its openvk form) shows.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -11,16 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-final class AdViews {
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
-    static final int INTERACTION_LANDING_PAGE = 3;
-    static final long SPLASH_COUNTDOWN_MS = 5000;
+public final class AdViews {
+    public static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public static final int INTERACTION_LANDING_PAGE = 3;
+    public static final long SPLASH_COUNTDOWN_MS = 5000;
 
-    static void onMain(Runnable r) {
+    public static void onMain(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) r.run(); else MAIN.post(r);
     }
 
-    static TextView placeholder(Context c, float widthDp, float heightDp) {
+    public static TextView placeholder(Context c, float widthDp, float heightDp) {
         TextView v = new TextView(c);
         v.setText("Ad");
         v.setGravity(Gravity.CENTER);
