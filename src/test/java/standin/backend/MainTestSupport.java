@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -112,6 +113,16 @@ public final class MainTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Video shows the ad SDK has reported to its config server: the reward video at this location,
+     * or the full-screen video RewardVideoManager plays instead about half the time.
+     */
+    public static long videoShows(String rewardLocation) {
+        List<String> locations = Arrays.asList(rewardLocation, "homepage_redpackets_fullvideo");
+        return Arrays.stream(AdConfigServer.events.toArray(new JSONObject[0]))
+                .filter(e -> "ad_show".equals(e.getString("event")) && locations.contains(e.getString("adLocationCode"))).count();
     }
 
     /** Whether a plain window (an ad stand-in's placeholder) has been shown. */

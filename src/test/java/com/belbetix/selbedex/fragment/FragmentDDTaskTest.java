@@ -78,9 +78,10 @@ public class FragmentDDTaskTest {
 
     @Test
     public void videoTaskPlaysVideoClaimsAndReloads() throws Exception {
+        long videos = MainTestSupport.videoShows("taskcenter_videotask_rewardvideo");
         row(2).performClick();
         assertTrue(MainTestSupport.idleUntil(() -> MainTestSupport.shownDialog(CoinAwardDialog.class) != null));
-        assertTrue(MainTestSupport.idleUntil(MainTestSupport::adWindowShown));
+        assertTrue(MainTestSupport.idleUntil(() -> MainTestSupport.videoShows("taskcenter_videotask_rewardvideo") == videos + 1));
         CoinAwardDialog dialog = MainTestSupport.shownDialog(CoinAwardDialog.class);
         assertEquals("+30积分", dialog.reward.getTips());
 

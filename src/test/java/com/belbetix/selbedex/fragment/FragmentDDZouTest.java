@@ -101,13 +101,14 @@ public class FragmentDDZouTest {
         List<View> packets = shownPackets(zou);
         assertEquals(1, packets.size());
 
+        long videos = MainTestSupport.videoShows("homepage_redpackets_rewardvideo");
         packets.get(0).performClick();
         RedPacketDialog videoDialog = MainTestSupport.shownDialog(RedPacketDialog.class);
         assertNotNull(videoDialog);
         videoDialog.videoLayout.performClick();
 
         assertTrue(MainTestSupport.idleUntil(() -> MainTestSupport.shownDialog(CoinAwardDialog.class) != null));
-        assertTrue(MainTestSupport.idleUntil(MainTestSupport::adWindowShown));
+        assertTrue(MainTestSupport.idleUntil(() -> MainTestSupport.videoShows("homepage_redpackets_rewardvideo") == videos + 1));
         assertEquals(20, MainTestSupport.shownDialog(CoinAwardDialog.class).reward.getProfit());
         // The walk info is fetched again: the packet is gone.
         assertTrue(MainTestSupport.idleUntil(() -> zou.redPacketCount == 0));

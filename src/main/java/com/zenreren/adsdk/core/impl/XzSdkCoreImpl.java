@@ -216,8 +216,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
 
             // Once the in-memory map is trusted, any location code missing from it is reported as
             // disabled. This happens before the null check below, so such codes never reach the
-            // "not found" path.
-            if (!locationInfoListBeanMap.containsKey(adLocationCode)) {
+            // "not found" path; a null code (the map takes no null key) goes on to it.
+            if (adLocationCode != null && !locationInfoListBeanMap.containsKey(adLocationCode)) {
                 JkLogUtils.e(adLocationCode + " 该广告位已停用 " + locationInfoListBeanMap.containsKey(adLocationCode) + " " + locationInfoListBeanMap.size());
                 if (iXzAdListener != null) {
                     iXzAdListener.onAdControlError("该广告位已停用");
