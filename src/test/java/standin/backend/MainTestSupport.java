@@ -54,7 +54,7 @@ public final class MainTestSupport {
         JSONObject req = new JSONObject();
         req.put("mobile", mobile);
         BackendServer.ROUTES.get("/mobile/smscode").apply(req);
-        req.put("smscode", BackendServer.smsCodes.get(mobile));
+        req.put("smscode", smsCode(mobile));
         JSONObject res = BackendServer.ROUTES.get("/login/mobile").apply(req);
         PrefsStore.putString2("SP_USER_TOKEN", res.getString("token"));
         PrefsStore.putString2("SP_USER_ID", res.getString("userid"));
@@ -85,6 +85,13 @@ public final class MainTestSupport {
     }
 
     /** Runs the main looper, 100 ms of its clock at a time, until the condition holds (200 rounds at most). */
+    /** The code the back-end stand-in sent to this phone (it only logs its SMS). */
+    public static String smsCode(String mobile) {
+        synchronized (BackendServer.class) {
+            return BackendServer.smsCodes.get(mobile);
+        }
+    }
+
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 import standin.backend.BackendServer;
+import standin.backend.MainTestSupport;
 
 /**
  * The README's start command (not a test: surefire's name patterns leave it out of the suite; run it
@@ -88,7 +89,7 @@ public class AppStart {
                 running.add(Robolectric.buildActivity(type, next).setup());
             }
             Thread.sleep(20);
-            Screens.idleUntil(() -> true);
+            MainTestSupport.idleUntil(() -> true);
             for (ActivityController<? extends Activity> c : new ArrayList<>(running)) {
                 if (c.get().isFinishing()) {
                     c.pause().stop().destroy();

@@ -32,6 +32,7 @@ import app.selbedex.support.ChannelUtils;
 import app.selbedex.support.OaidFetcher;
 import app.selbedex.support.PrefsStore;
 import standin.backend.BackendServer;
+import standin.backend.MainTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.LoadingWebView.class)
@@ -66,14 +67,14 @@ public class InitDDActivityTest {
     /** The class name of the next screen the app starts, or null if it starts none. */
     private String startedScreen() throws InterruptedException {
         Intent[] next = new Intent[1];
-        Screens.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MainTestSupport.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0] == null ? null : next[0].getComponent().getClassName();
     }
 
     @Test
     public void firstOpenAsksConsentThenRegistersTheDeviceAndOpensMain() throws Exception {
         InitDDActivity init = open();
-        assertTrue(Screens.idleUntil(() -> init.privacyDialog.isShowing()));
+        assertTrue(MainTestSupport.idleUntil(() -> init.privacyDialog.isShowing()));
         assertEquals("", PrefsStore.getEquipmentId());
         init.privacyDialog.checkImage.performClick();
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "tv_privacy_tip_yes");
@@ -104,7 +105,7 @@ public class InitDDActivityTest {
         release.put("installurl", "http://127.0.0.1:18600/selbedex.apk");
         BackendServer.release = release;
         open();
-        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        assertTrue(MainTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertEquals("修复已知问题", dialog.contentText.getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -121,11 +122,11 @@ public class InitDDActivityTest {
         BackendServer.bannedDevices.add(PrefsStore.getEquipmentId());
 
         InitDDActivity init = open();
-        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginErrorDialog));
+        assertTrue(MainTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoginErrorDialog));
         LoginErrorDialog dialog = (LoginErrorDialog) ShadowDialog.getLatestDialog();
         assertEquals("该设备已被封禁，如有疑问请联系客服", dialog.titleText.getText().toString());
         dialog.yesButton.performClick();
-        assertTrue(Screens.idleUntil(init::isFinishing));
+        assertTrue(MainTestSupport.idleUntil(init::isFinishing));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

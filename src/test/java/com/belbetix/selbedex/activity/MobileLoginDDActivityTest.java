@@ -31,7 +31,7 @@ import app.client.main.constant.SharedPrefKeys;
 import app.selbedex.support.ChannelUtils;
 import app.selbedex.support.PrefsStore;
 import standin.backend.BackendServer;
-import standin.backend.SmsInbox;
+import standin.backend.MainTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginDDActivityTest {
@@ -61,7 +61,7 @@ public class MobileLoginDDActivityTest {
 
     private Intent startedScreen() throws InterruptedException {
         Intent[] next = new Intent[1];
-        Screens.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MainTestSupport.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -85,9 +85,9 @@ public class MobileLoginDDActivityTest {
         assertEquals(MobileLoginDDActivity.class.getName(), phoneScreen.getComponent().getClassName());
         String mobile = newPhone();
         MobileCodeDDActivity code = requestCode(Robolectric.buildActivity(MobileLoginDDActivity.class, phoneScreen).setup().get(), mobile);
-        String sms = SmsInbox.code(mobile);
+        String sms = MainTestSupport.smsCode(mobile);
         submit(code, sms.equals("000000") ? "111111" : "000000");
-        assertTrue(Screens.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(MainTestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, PrefsStore.getUserIsLogin());
 
         submit(code, sms);
@@ -101,7 +101,7 @@ public class MobileLoginDDActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), steps.onBind(null));
         MainDDActivity home = Robolectric.buildActivity(MainDDActivity.class, main).setup().get();
         home.findViewById(R.id.rl_mine).performClick();
-        assertTrue(Screens.idleUntil(() -> Screens.texts(home.getWindow().getDecorView()).contains(name)));
+        assertTrue(MainTestSupport.idleUntil(() -> Screens.texts(home.getWindow().getDecorView()).contains(name)));
         EventBus.getDefault().unregister(home);
     }
 
@@ -110,7 +110,7 @@ public class MobileLoginDDActivityTest {
         JSONObject req = new JSONObject();
         req.put("mobile", newPhone());
         BackendServer.ROUTES.get("/mobile/smscode").apply(req);
-        req.put("smscode", SmsInbox.code(req.getString("mobile")));
+        req.put("smscode", MainTestSupport.smsCode(req.getString("mobile")));
         String token = BackendServer.ROUTES.get("/login/mobile").apply(req).getString("token");
         PrefsStore.putString2(SharedPrefKeys.USER_TOKEN, token);
 
@@ -118,8 +118,8 @@ public class MobileLoginDDActivityTest {
         ActivityController<BindMobileDDActivity> bind = Robolectric.buildActivity(BindMobileDDActivity.class).setup();
         MobileCodeDDActivity code = requestCode(bind.get(), mobile);
         assertEquals(MobileCodeDDActivity.BUS_BIND, code.busType);
-        submit(code, SmsInbox.code(mobile));
-        assertTrue(Screens.idleUntil(code::isFinishing));
+        submit(code, MainTestSupport.smsCode(mobile));
+        assertTrue(MainTestSupport.idleUntil(code::isFinishing));
         assertEquals(mobile, PrefsStore.getUserBindMobile());
         bind.pause().resume();
         assertTrue(bind.get().isFinishing());
@@ -133,7 +133,7 @@ public class MobileLoginDDActivityTest {
     public void anEmptyPhoneOrCodeAndACodeNeverRequestedAreRefused() throws Exception {
         MobileLoginDDActivity login = Robolectric.buildActivity(MobileLoginDDActivity.class).setup().get();
         login.findViewById(R.id.tv_login_send).performClick();
-        Screens.idleUntil(() -> true);
+        MainTestSupport.idleUntil(() -> true);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -145,7 +145,7 @@ public class MobileLoginDDActivityTest {
         submit(code, "");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         submit(code, "123456");
-        assertTrue(Screens.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(MainTestSupport.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, PrefsStore.getUserIsLogin());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
