@@ -1,5 +1,6 @@
 package com.zenreren.adsdk.utils;
 
+import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.net.processor.IHttpCallback;
 import com.zenreren.adsdk.net.processor.impl.XzHttpProcessor;
 import com.zenreren.adsdk.net.response.AdSourceBean;
@@ -47,8 +48,7 @@ public class XzAdReportAdEventHelper {
             params.put("appCode", XzSharedPreUtils.getPreferenceString("sp_app_sys_name_key", ""));
             params.put("userId", XzSharedPreUtils.getPreferenceString("sp_app_user_id_key", ""));
             params.put("requestId", XzSharedPreUtils.getPreferenceString("sp_request_id_key", ""));
-            String host = XzSharedPreUtils.getPreferenceString("sp_sdk_host_url_key", "");
-            XzHttpProcessor.get().post((CommonUtils.isEmpty(host) ? Constants.HOST : host) + Constants.REPORT_EVENT_PATH, params, new IHttpCallback() {
+            XzHttpProcessor.get().post(XzAdSdkManager.get().getHostUrl() + Constants.REPORT_EVENT_PATH, params, new IHttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                 }

@@ -48,8 +48,4 @@ public class AdData {
     public VideoConfig getVideoConfig() {
         return videoConfig;
     }
-
-    public void setVideoConfig(VideoConfig videoConfig) {
-        this.videoConfig = videoConfig;
-    }
 }
