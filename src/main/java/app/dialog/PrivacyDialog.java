@@ -160,14 +160,14 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.tv_protocol:
                 PrefsStore.getUrlProtocol();
-                String urlProtocol = "http://api.example/agreement/privacy?sysname=selbedex";
+                String urlProtocol = PrefsStore.getApiHost() + "/agreement/privacy?sysname=selbedex";
                 if (!StringUtils.isEmpty(urlProtocol)) {
                     AppNavigator.getInstance().openWebView(activity, urlProtocol);
                 }
                 break;
             case R.id.tv_agreement:
                 PrefsStore.getUrlAgreement();
-                String urlAgreement = "http://api.example/agreement/userAgreement?sysname=selbedex";
+                String urlAgreement = PrefsStore.getApiHost() + "/agreement/userAgreement?sysname=selbedex";
                 if (!StringUtils.isEmpty(urlAgreement)) {
                     AppNavigator.getInstance().openWebView(activity, urlAgreement);
                 }

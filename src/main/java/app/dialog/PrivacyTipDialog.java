@@ -82,7 +82,7 @@ public class PrivacyTipDialog extends Dialog {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                String urlAgreement = "http://api.example/agreement/userAgreement?sysname=selbedex";
+                String urlAgreement = PrefsStore.getApiHost() + "/agreement/userAgreement?sysname=selbedex";
                 if (!StringUtils.isEmpty(urlAgreement)) {
                     AppNavigator.getInstance().openWebView(activity, urlAgreement);
                 }
@@ -104,7 +104,7 @@ public class PrivacyTipDialog extends Dialog {
             @Override
             public void onClick(@NonNull View widget) {
                 PrefsStore.getUrlProtocol();
-                String urlProtocol = "http://api.example/agreement/privacy?sysname=selbedex";
+                String urlProtocol = PrefsStore.getApiHost() + "/agreement/privacy?sysname=selbedex";
                 if (!StringUtils.isEmpty(urlProtocol)) {
                     AppNavigator.getInstance().openWebView(activity, urlProtocol);
                 }

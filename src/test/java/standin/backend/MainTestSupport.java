@@ -84,7 +84,6 @@ public final class MainTestSupport {
         return step;
     }
 
-    /** Runs the main looper, 100 ms of its clock at a time, until the condition holds (200 rounds at most). */
     /** The code the back-end stand-in sent to this phone (it only logs its SMS). */
     public static String smsCode(String mobile) {
         synchronized (BackendServer.class) {
@@ -92,6 +91,7 @@ public final class MainTestSupport {
         }
     }
 
+    /** Runs the main looper, 100 ms of its clock at a time, until the condition holds (200 rounds at most). */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -24,12 +24,17 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class XzAdSdkRulesTest extends XzAdSdkTestBase {
 
-    private String refusal(String adLocationCode, int shows) {
+    private Events afterShows(String adLocationCode, int shows) {
         for (int i = 0; i < shows; i++) {
             DatabaseUtils.saveAdRecord(activity, adLocationCode);
         }
         Events events = new Events();
         XzAdSdkManager.get().loadRewardVideoAd(activity, at(new XzRewardVideoAdSettingModel(), adLocationCode), events);
+        return events;
+    }
+
+    private String refusal(String adLocationCode, int shows) {
+        Events events = afterShows(adLocationCode, shows);
         assertEquals(1, events.seen.size());
         return events.seen.get(0);
     }
@@ -39,8 +44,12 @@ public class XzAdSdkRulesTest extends XzAdSdkTestBase {
         BaseInfoResponse.LocationInfoListBean walk = XzSdkCoreImpl.locationInfoListBeanMap.get("homepage_walk_rewardvideo");
         BaseInfoResponse.LocationInfoListBean packets = XzSdkCoreImpl.locationInfoListBeanMap.get("homepage_redpackets_rewardvideo");
         assertTrue(packets.getShowUpperHourLimit() < packets.getShowUpperDayLimit());
-        assertEquals("control:该广告位今日已达展示上限", refusal("homepage_walk_rewardvideo", walk.getShowUpperDayLimit() + 1));
-        assertEquals("control:该广告位本小时已达展示上限", refusal("homepage_redpackets_rewardvideo", packets.getShowUpperHourLimit() + 1));
+        assertEquals("control:该广告位今日已达展示上限", refusal("homepage_walk_rewardvideo", walk.getShowUpperDayLimit()));
+        assertEquals("control:该广告位本小时已达展示上限", refusal("homepage_redpackets_rewardvideo", packets.getShowUpperHourLimit()));
+        BaseInfoResponse.LocationInfoListBean newUser = XzSdkCoreImpl.locationInfoListBeanMap.get("newuser_redpackets_rewardvideo");
+        Events underCaps = afterShows("newuser_redpackets_rewardvideo", Math.min(newUser.getShowUpperDayLimit(), newUser.getShowUpperHourLimit()) - 1);
+        underCaps.waitFor("close");
+        assertTrue(underCaps.seen.toString(), underCaps.has("reward"));
         assertEquals("control:该广告位已停用", refusal("no_such_location", 0));
     }
 

@@ -251,7 +251,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
         JkLogUtils.e(adRecord.toString());
 
         int hourShowCount = adRecord.getHourShowCount();
-        if (adRecord.getDayShowCount() > adInfo.getShowUpperDayLimit()) {
+        if (adRecord.getDayShowCount() >= adInfo.getShowUpperDayLimit()) {
             JkLogUtils.e(adLocationCode + "该广告位今日已达展示上限");
             if (iXzAdListener != null) {
                 iXzAdListener.onAdControlError("该广告位今日已达展示上限");
@@ -261,7 +261,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
         int hourOfDay = adRecord.getHourOfDay();
         // The hourly cap applies only when the stored record is from the current hour of day. A
         // count left over from an earlier hour does not block.
-        if (hourShowCount > adInfo.getShowUpperHourLimit() && hourOfDay == CommonUtils.getHourOfDay()) {
+        if (hourShowCount >= adInfo.getShowUpperHourLimit() && hourOfDay == CommonUtils.getHourOfDay()) {
             JkLogUtils.e(adLocationCode + "该广告位本小时已达展示上限");
             if (iXzAdListener != null) {
                 iXzAdListener.onAdControlError("该广告位本小时已达展示上限");

@@ -913,7 +913,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         JkLogUtils.d("请求快手插屏广告 onAdClicked: ");
                                         reportEvent(mContext, "sdk_interstitial", adBean, 0, "ad_click", "广告点击: ");
                                         if (listener != null) {
-                                            XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("tencent", adBean.getAppId(), adBean.getCodeId());
+                                            XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("kuaishou", adBean.getAppId(), adBean.getCodeId());
                                             listener.onAdClick(adCallbackModel);
                                         }
 
@@ -977,7 +977,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         JkLogUtils.d("请求快手插屏广告 onAdShow: ");
                                         reportEvent(mContext, "sdk_interstitial", adBean, 0, "ad_show", "广告展示: ");
                                         if (listener != null) {
-                                            XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("tencent", adBean.getAppId(), adBean.getCodeId());
+                                            XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("kuaishou", adBean.getAppId(), adBean.getCodeId());
                                             listener.onAdShow(adCallbackModel);
                                         }
                                     }
@@ -1712,7 +1712,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         JkLogUtils.d("请求快手预加载插屏广告 onAdClicked: ");
                         reportEvent("sdk_interstitial", true, adBean, 0, "ad_click", "广告点击: ");
                         if (listener != null) {
-                            XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId());
+                            XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("kuaishou", adBean.getAppId(), adBean.getCodeId());
                             listener.onAdClick(adCallbackModel);
                         }
 
@@ -1774,7 +1774,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         JkLogUtils.d("请求快手预加载插屏广告 onAdShow: ");
                         reportEvent("sdk_interstitial", true, adBean, 0, "ad_show", "广告展示: ");
                         if (listener != null) {
-                            XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("pangle", adBean.getAppId(), adBean.getCodeId());
+                            XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("kuaishou", adBean.getAppId(), adBean.getCodeId());
                             listener.onAdShow(adCallbackModel);
                         }
                     }
