@@ -137,6 +137,12 @@ public class CoinAwardDialog extends Dialog {
                 MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.icon_get_dd);
                 if (mediaPlayer != null) {
                     Log.i("ReadRewardUI", "mediaPlayer.start()");
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
                 }
             } catch (Exception ex) {

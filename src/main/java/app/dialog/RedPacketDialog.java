@@ -75,7 +75,17 @@ public class RedPacketDialog extends Dialog {
 
     @Override
     public boolean onKeyUp(int keyCode, @NonNull KeyEvent event) {
-        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && canSkip;
+        // Back gives up, as the give-up text does, once skipping is allowed; before that it does nothing.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && canSkip) {
+            giveUpText.performClick();
+        }
+        return keyCode == KeyEvent.KEYCODE_BACK;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initViews() {

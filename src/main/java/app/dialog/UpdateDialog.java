@@ -128,11 +128,15 @@ public class UpdateDialog extends Dialog {
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 Log.e(tag, "onError..." + arg0.toString());
+                AppNavigator.showShortToast("下载失败");
             }
 
             @Override
             public void onFinished() {
                 Log.e(tag, "onFinished...");
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override

@@ -450,7 +450,8 @@ public class RewardVideoManager {
 
             @Override
             public void onVideoCacheFailed(int i, String s) {
-                
+                dismissLoading();
+                callback.onAdStart();
             }
         });
     }

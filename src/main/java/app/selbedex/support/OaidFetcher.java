@@ -30,6 +30,9 @@ public class OaidFetcher implements IIdentifierListener {
     @Override
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
         if (_supplier == null) {
+            if (callback != null) {
+                callback.mdidFail("");
+            }
             return;
         }
         try {

@@ -1,6 +1,5 @@
 package app.selbedex.support;
 
-import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -21,6 +20,7 @@ public class SyncHttpPoster {
      */
     public synchronized String postJsonSync(final String url, final String json, final String sppid) {
         final CountDownLatch done = new CountDownLatch(1);
+        final String[] text = {""};
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -30,17 +30,15 @@ public class SyncHttpPoster {
                     RequestBody body = RequestBody.Companion.create(json, JSON);
                     Request request = new Request.Builder().url(url).addHeader("sppid", sppid).post(body).build();
                     Response response = client.newCall(request).execute();
-                    // Non-2xx responses and IOExceptions both leave "". Other exceptions skip
-                    // countDown, so the caller waits the full 3000 ms.
+                    // Non-2xx responses, exceptions and a late answer all leave "".
                     if (response.isSuccessful()) {
-                        responseText = response.body().string();
+                        text[0] = response.body().string();
                     } else {
-                        responseText = "";
+                        response.close();
                     }
                     done.countDown();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
-                    responseText = "";
                     done.countDown();
                 }
             }
@@ -52,6 +50,7 @@ public class SyncHttpPoster {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        responseText = text[0];
         return responseText;
     }
 }

@@ -150,7 +150,9 @@ public class LogOffVerifyDDActivity extends BaseDDActivity{
                             // returns to the agreement screen. Tapping deletion again there
                             // requests a new code.
                             finish();
-                            AppNavigator.showShortToast(dd.getMsg_desc());
+                            if (dd != null) {
+                                AppNavigator.showShortToast(dd.getMsg_desc());
+                            }
                         }
                     } catch (Exception e) {
                         finish();

@@ -241,7 +241,8 @@ public class MainDDActivity extends BaseDDActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (PrefsStore.getUserIsLogin() == 1) {
+        loginState = PrefsStore.getUserIsLogin();
+        if (loginState == 1) {
             mineText.setText("我的");
         } else {
             mineText.setText("未登录");
@@ -283,11 +284,11 @@ public class MainDDActivity extends BaseDDActivity {
     }
 
     /**
-     * A repeat of the current tab returns at once, so it neither redraws nor counts toward
-     * switchCount.
+     * A repeat of the current tab, or a tab with no fragment (3), returns at once, so it neither
+     * redraws nor counts toward switchCount.
      */
     private void selectTab(int index) {
-        if (index == currentTab) {
+        if (index == currentTab || !fragments.containsKey(index)) {
             return;
         }
         switchCount++;

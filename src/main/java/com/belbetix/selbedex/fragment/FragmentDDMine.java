@@ -126,6 +126,9 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(String jsonStr) {
+                if(swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 if(!StringUtils.isEmpty(jsonStr)) {
                     try {
                         infoResponse = JSON.parseObject(jsonStr, MineInfoDDResponse.class);
@@ -140,9 +143,6 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
                                     populateViews();
                                 }
                             });
-                        }
-                        if(swipeRefreshLayout.isRefreshing()) {
-                            swipeRefreshLayout.setRefreshing(false);
                         }
                     } catch (Exception e) {
                         Log.e(tag, "MobileCodeCommonResponse解析失败");

@@ -139,6 +139,12 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
         return root;
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(refreshRunnable);
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
@@ -207,14 +213,13 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
 
             @Override
             public void onSuccess(String response) {
+                if(refreshLayout.isRefreshing()){
+                    refreshLayout.setRefreshing(false);
+                }
                 if (!StringUtils.isEmpty(response)) {
                     try {
                         walkInfo = JSON.parseObject(response, WalkInfoDDResponse.class);
                         if (walkInfo != null && walkInfo.getRet_code() == 1) {
-
-                            if(refreshLayout.isRefreshing()){
-                                refreshLayout.setRefreshing(false);
-                            }
 
                             if(walkInfo.getRet_code() == 1) {
 
@@ -697,6 +702,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
                 if(refreshLayout.isRefreshing()){
                     refreshLayout.setRefreshing(false);
                 }
+                adAllowed = true;
                 Log.e(tag, "");
             }
 
@@ -715,9 +721,11 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
                         }
 
                     } catch (Exception e) {
+                        adAllowed = true;
                         Log.e(tag, "MobileCodeCommonResponse解析失败");
                     }
                 } else {
+                    adAllowed = true;
                     Log.e(tag, "");
                 }
             }
@@ -741,7 +749,12 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
     }
 
     private void animatePacket(View view, int y) {
+        // A packet keeps one animation: the one an earlier refresh started on it is cancelled.
+        if (view.getTag() instanceof AnimatorSet) {
+            ((AnimatorSet) view.getTag()).cancel();
+        }
         AnimatorSet animatorSet = new AnimatorSet();
+        view.setTag(animatorSet);
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0F, 1.1F, 1.0F});
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0F, 1.1F, 1.0F});
         long durationTime = 4000 + new Random().nextInt(3000);

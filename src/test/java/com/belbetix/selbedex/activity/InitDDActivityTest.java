@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.client.main.AppConfig;
 import app.client.main.constant.SharedPrefKeys;
@@ -110,6 +111,10 @@ public class InitDDActivityTest {
         assertEquals("修复已知问题", dialog.contentText.getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        // The stand-in serves no apk: the download fails, its progress goes and the user is told.
+        dialog.yesText.performClick();
+        assertTrue(MainTestSupport.idleUntil(() -> dialog.progressDialog != null && !dialog.progressDialog.isShowing()));
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         dialog.cancel();
         assertEquals(MainDDActivity.class.getName(), startedScreen());
     }

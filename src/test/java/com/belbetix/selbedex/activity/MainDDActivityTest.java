@@ -12,7 +12,9 @@ import android.os.Looper;
 import com.belbetix.selbedex.R;
 import com.belbetix.selbedex.fragment.FragmentDDTask;
 import com.belbetix.selbedex.fragment.FragmentDDZou;
+import com.belbetix.selbedex.model.event.MainFragmeDDEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -80,6 +82,12 @@ public class MainDDActivityTest {
         assertFalse(main.fragments.get(2).isAdded());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WxLoginDDActivity.class.getName(), next.getComponent().getClassName());
+
+        // Back from logging in, the task tab opens.
+        MainTestSupport.login();
+        controller.pause().resume();
+        main.findViewById(R.id.rl_task).performClick();
+        assertEquals(2, main.currentTab);
     }
 
     @Test
@@ -92,6 +100,11 @@ public class MainDDActivityTest {
         assertTrue(main.fragments.get(2) instanceof FragmentDDTask);
         assertTrue(main.fragments.get(2).isVisible());
         assertEquals("我的", main.mineText.getText().toString());
+
+        // No fragment stands under tab 3: the event and the video tab leave the task tab on.
+        EventBus.getDefault().postSticky(new MainFragmeDDEvent(3));
+        main.findViewById(R.id.rl_video).performClick();
+        assertEquals(2, main.currentTab);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belbetix.selbedex.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import base.util.TimeUtils;
 import app.dialog.CoinAwardDialog;
@@ -138,12 +140,27 @@ public class FragmentDDZouTest {
         assertEquals(2, shown.size());
         assertTrue(shown.contains(first));
 
-        // A new walk tab on the same device shows the same packets.
+        // A new walk tab on the same device shows the same packets; the old one stops refreshing.
         tearDown();
+        assertFalse(zou.handler.hasCallbacks(zou.refreshRunnable));
         FragmentDDZou again = launch();
         List<View> shownAgain = shownPackets(again);
         assertEquals(2, shownAgain.size());
         assertTrue(shownAgain.get(0).getId() == shown.get(0).getId() && shownAgain.get(1).getId() == shown.get(1).getId());
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesStopsTheSpinner() throws Exception {
+        FragmentDDZou zou = launch();
+        Function<JSONObject, JSONObject> walkInfo = BackendServer.ROUTES.get("/walk/walkInfo");
+        BackendServer.ROUTES.put("/walk/walkInfo", req -> new JSONObject());
+        try {
+            zou.refreshLayout.setRefreshing(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertTrue(MainTestSupport.idleUntil(() -> !zou.refreshLayout.isRefreshing()));
+        } finally {
+            BackendServer.ROUTES.put("/walk/walkInfo", walkInfo);
+        }
     }
 
     @Test
