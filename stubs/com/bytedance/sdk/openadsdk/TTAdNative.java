@@ -1,8 +1,10 @@
 // Stand-in for the Pangle (CSJ) ad SDK's TTAdNative (not served by any registry): every load
-// answers at once on the main thread with ads built from the request (code id, size, count).
+// answers at once on the main thread with ads built from the request (code id, size, count); a
+// native request without a code id fails, and one for code id 0 gets an empty list.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +78,13 @@ public class TTAdNative {
 
     public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
         AdViews.onMain(() -> {
+            if (TextUtils.isEmpty(slot.codeId)) {
+                listener.onError(4001, "empty code id");
+                return;
+            }
             List<TTNativeAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, slot.adCount); i++) ads.add(new TTNativeAd(context, slot));
+            int count = "0".equals(slot.codeId) ? 0 : Math.max(1, slot.adCount);
+            for (int i = 0; i < count; i++) ads.add(new TTNativeAd(context, slot));
             listener.onNativeAdLoad(ads);
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (CSJ) ad SDK's TTNativeAd (not served by any registry): a self-rendered
-// feed ad with no images; the views the app registers report its show and clicks.
+// feed ad with no images and no dislike dialog; the views the app registers report its show and clicks.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -13,7 +13,6 @@ import java.util.List;
 public class TTNativeAd {
     private final Context context;
     private final AdSlot slot;
-    private final TTAdDislike dislike = new TTAdDislike();
 
     TTNativeAd(Context context, AdSlot slot) {
         this.context = context;
@@ -78,7 +77,7 @@ public class TTNativeAd {
     }
 
     public TTAdDislike getDislikeDialog(Activity activity) {
-        return dislike;
+        return null;
     }
 
     public void destroy() {

@@ -56,7 +56,7 @@ public class KsLoadManager {
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        AdViews.onMain(() -> listener.onNativeAdLoad(ads(scene, KsNativeAd::new)));
+        AdViews.onMain(() -> listener.onNativeAdLoad(ads(scene, () -> new KsNativeAd(scene.posId == 0))));
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {

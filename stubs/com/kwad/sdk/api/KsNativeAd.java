@@ -1,5 +1,6 @@
 // Stand-in for the Kuaishou ad SDK's KsNativeAd (not served by any registry): a video ad that opens a
-// page (no download); its video is a placeholder view, clicks come from the registered views.
+// page (no download); its video is a placeholder view, clicks come from the registered views. For pos
+// id 0 it is a single-image ad that came without images.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class KsNativeAd {
@@ -30,13 +32,15 @@ public class KsNativeAd {
     }
 
     private VideoPlayListener videoPlayListener;
+    private final boolean noImages;
 
-    KsNativeAd() {
+    KsNativeAd(boolean noImages) {
+        this.noImages = noImages;
     }
 
-    // 1: video
+    // 1: video, 2: single image
     public int getMaterialType() {
-        return 1;
+        return noImages ? 2 : 1;
     }
 
     // 2: opens a page (1 would be an app download)
@@ -63,7 +67,7 @@ public class KsNativeAd {
     }
 
     public List<KsImage> getImageList() {
-        return null;
+        return noImages ? new ArrayList<>() : null;
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdInteractionListener listener) {

@@ -1,12 +1,14 @@
-// Stand-in for the Kuaishou ad SDK's KsScene (not served by any registry): the request's ad count and width.
+// Stand-in for the Kuaishou ad SDK's KsScene (not served by any registry): the request's pos id, ad count and width.
 package com.kwad.sdk.api;
 
 public class KsScene {
 
+    final long posId;
     final int adNum;
     final int width;
 
     private KsScene(Builder builder) {
+        posId = builder.posId;
         adNum = builder.adNum;
         width = builder.width;
     }
@@ -14,8 +16,10 @@ public class KsScene {
     public static class Builder {
         private int adNum = 1;
         private int width;
+        private final long posId;
 
         public Builder(long posId) {
+            this.posId = posId;
         }
 
         public Builder adNum(int adNum) {

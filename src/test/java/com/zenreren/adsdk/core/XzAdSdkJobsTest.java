@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
+import com.zenreren.adsdk.R;
 import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
 import com.zenreren.adsdk.core.impl.XzSdkCoreImpl;
 import com.zenreren.adsdk.db.DatabaseUtils;
@@ -140,6 +141,14 @@ public class XzAdSdkJobsTest extends XzAdSdkTestBase {
         Events bound = new Events();
         sdk.loadFeedNativeAd(activity, at(new XzFeedAdSettingModel(), "sdk_feed_native"), container, bound);
         waitFor(() -> container.getChildCount() == 1);
+    }
+
+    @Test
+    public void feedNativeCloseTapWithoutADislikeDialogLeavesTheAd() {
+        XzAdSdkManager.get().loadFeedNativeAd(activity, at(new XzFeedAdSettingModel(), "sdk_feed_native"), container, new Events());
+        waitFor(() -> container.getChildCount() == 1);
+        container.findViewById(R.id.xz_img_close).performClick();
+        assertEquals(1, container.getChildCount());
     }
 
     @Test

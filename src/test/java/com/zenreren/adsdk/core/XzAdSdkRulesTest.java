@@ -78,4 +78,12 @@ public class XzAdSdkRulesTest extends XzAdSdkTestBase {
         idle(100);
         assertEquals(Arrays.asList("error:XzAdError{code=10000, msg='请求广告填充失败: [广告数组请求完成,没有请求到横幅广告]'}"), exhausted.seen);
     }
+
+    @Test
+    public void feedNativeFallsThroughAFailedAndAnEmptyAnswerToAnAdWithoutImages() {
+        Events events = new Events();
+        XzAdSdkManager.get().loadFeedNativeAd(activity, at(new XzFeedAdSettingModel(), "test_native_fallthrough"), container, events);
+        events.waitFor("list");
+        assertEquals(1, container.getChildCount());
+    }
 }

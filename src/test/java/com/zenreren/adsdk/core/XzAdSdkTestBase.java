@@ -64,7 +64,8 @@ public abstract class XzAdSdkTestBase {
                     "{adLocationCode:'sdk_bd_cpu',sources:[{platformType:'pangle',codeId:'945900201'},{platformType:'baidu',codeId:'1022'}]}",
                     "{adLocationCode:'sdk_content_page',sources:[{platformType:'kuaishou',codeId:'5123500001'}]}",
                     "{adLocationCode:'test_fallthrough',sources:[{platformType:'tencent',codeId:''},{platformType:'pangle',codeId:'945900301'}]}",
-                    "{adLocationCode:'test_exhausted',sources:[{platformType:'tencent',codeId:''}]}"}) {
+                    "{adLocationCode:'test_exhausted',sources:[{platformType:'tencent',codeId:''}]}",
+                    "{adLocationCode:'test_native_fallthrough',sources:[{platformType:'pangle',codeId:''},{platformType:'pangle',codeId:'0'},{platformType:'kuaishou',codeId:'0'}]}"}) {
                 JSONObject l = JSON.parseObject(location);
                 l.put("showUpperDayLimit", 50);
                 l.put("showUpperHourLimit", 20);

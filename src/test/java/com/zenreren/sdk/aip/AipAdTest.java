@@ -1,6 +1,7 @@
 package com.zenreren.sdk.aip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.zenreren.sdk.api.ErrorInfo;
 import com.zenreren.sdk.api.SdkConfig;
 import com.zenreren.sdk.api.interstitial.InterstitialAdListener;
 import com.zenreren.sdk.api.splash.SplashAdExtListener;
+import com.zenreren.sdk.api.splash.SplashAdListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +111,18 @@ public class AipAdTest {
         idle(1000);
         assertEquals(Arrays.asList("error"), splash.seen);
         assertEquals(Arrays.asList("error"), interstitial.seen);
+    }
+
+    @Test
+    public void showSaysWhetherAnAdIsThere() {
+        assertFalse(new InterstitialAd().show(activity));
+        SplashAdListener plain = (SplashAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SplashAdListener.class}, (proxy, method, args) -> null);
+        for (AdBase ad : new AdBase[]{new SplashAd(), new KsSplashAdapter()}) {
+            ad.load(new SplashAdData(activity, "5001", "887001", plain, null, 0));
+            idle(1000);
+            assertTrue(ad.getTag(), ad.show(container));
+        }
     }
 
     private static void idle(long millis) {

@@ -25,7 +25,6 @@ import com.zenreren.adsdk.utils.XzAdError;
 import com.zenreren.adsdk.utils.XzAdReportAdEventHelper;
 
 import java.lang.ref.WeakReference;
-import java.util.Locale;
 
 /**
  * 信息流模板广告
@@ -244,7 +243,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 // Log key for this target, used to gather the success line, send the combined log
                 // and then drop it.
-                String osTreamReferRef = String.format(Locale.getDefault(), "%d", sourceInfoListBean.getTarget().hashCode());
+                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
                 addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(osTreamReferRef);
@@ -278,7 +277,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         XzGdtAdProvider.get().loadFeedExpressAd(mActivity.get(), sourceInfoListBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
             @Override
             public void requestSuccess() {
-                String osTreamReferRef = String.format(Locale.getDefault(), "%d", sourceInfoListBean.getTarget().hashCode());
+                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
                 addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(osTreamReferRef);
@@ -310,7 +309,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         XzKsAdProvider.get().loadFeedExpressAd(mActivity.get(), sourceInfoListBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
             @Override
             public void requestSuccess() {
-                String osTreamReferRef = String.format(Locale.getDefault(), "%d", sourceInfoListBean.getTarget().hashCode());
+                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
                 addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(osTreamReferRef);
@@ -341,7 +340,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         XzSttAdProvider.get().loadFeedExpressAd(mActivity.get(), sourceInfoListBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
             @Override
             public void requestSuccess() {
-                String osTreamReferRef = String.format(Locale.getDefault(), "%d", sourceInfoListBean.getTarget().hashCode());
+                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
                 addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(osTreamReferRef);
@@ -496,7 +495,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                 // find them already set.
                 mCurrentPreloadFeedExpressAdType = "pangle";
                 mPreloadFeedExpressAdBean = sourceInfoListBean;
-                String osTreamReferRef = String.format(Locale.getDefault(), "%d", sourceInfoListBean.getTarget().hashCode());
+                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
                 addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", true, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(osTreamReferRef);
@@ -531,7 +530,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 mCurrentPreloadFeedExpressAdType = "tencent";
                 mPreloadFeedExpressAdBean = sourceInfoListBean;
-                String osTreamReferRef = String.format(Locale.getDefault(), "%d", sourceInfoListBean.getTarget().hashCode());
+                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
                 addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", true, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(osTreamReferRef);
@@ -565,7 +564,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 mCurrentPreloadFeedExpressAdType = "kuaishou";
                 mPreloadFeedExpressAdBean = sourceInfoListBean;
-                String osTreamReferRef = String.format(Locale.getDefault(), "%d", sourceInfoListBean.getTarget().hashCode());
+                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
                 addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", true, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(osTreamReferRef);
@@ -598,7 +597,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 mCurrentPreloadFeedExpressAdType = "stt";
                 mPreloadFeedExpressAdBean = sourceInfoListBean;
-                String osTreamReferRef = String.format(Locale.getDefault(), "%d", sourceInfoListBean.getTarget().hashCode());
+                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
                 addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", true, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
                 removeAdRequestLogByKey(osTreamReferRef);

@@ -22,7 +22,6 @@ import com.zenreren.adsdk.utils.XzAdError;
 import com.zenreren.adsdk.utils.XzAdReportAdEventHelper;
 
 import java.lang.ref.WeakReference;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -434,7 +433,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 public void requestSuccess() {
                     // Entries for this source share the target-hash key. After the success report
                     // the group is removed so it is not sent again.
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(), "ad_request_success", "pangle",
                             "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", false, adData, 0L, "ad_request_success", getAdRequestLogJson());
@@ -464,7 +463,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(), "ad_request_success", "baidu",
                             "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", false, adData, 0L, "ad_request_success", getAdRequestLogJson());
@@ -494,7 +493,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(), "ad_request_success", "tencent",
                             "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", false, adData, 0L, "ad_request_success", getAdRequestLogJson());
@@ -524,7 +523,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(), "ad_request_success", "kuaishou",
                             "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", false, adData, 0L, "ad_request_success", getAdRequestLogJson());
@@ -554,7 +553,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(), "ad_request_success", "stt",
                             "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", false, adData, 0L, "ad_request_success", getAdRequestLogJson());
@@ -581,7 +580,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                     }
                     String adReqKey = "" + adInfo.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adInfo.getCodeId(), "ad_request_location_failed", "", "sdk_rewarded_video", "请求结束: ");
-                    XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", false, adInfo, 0L, "ad_request_location_failed", getAdRequestLogJson());
+                    XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", true, adInfo, 0L, "ad_request_location_failed", getAdRequestLogJson());
                     removeAdRequestLogByKey(adReqKey);
                 }
             } else {
@@ -683,7 +682,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                     // finds them set.
                     mCurrentPreloadRewardVideoAdType = "pangle";
                     mPreloadRewardAdData = adData;
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(),
                             "ad_request_success", "pangle", "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", true, adData, 0L, "ad_request_success", getAdRequestLogJson());
@@ -721,7 +720,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                     // callbacks.
                     mCurrentPreloadRewardVideoAdType = "baidu";
                     mPreloadRewardAdData = adData;
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(),
                             "ad_request_success", "baidu", "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", true, adData, 0L, "ad_request_success", getAdRequestLogJson());
@@ -759,7 +758,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                     // callbacks.
                     mCurrentPreloadRewardVideoAdType = "tencent";
                     mPreloadRewardAdData = adData;
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(),
                             "ad_request_success", "tencent", "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", true, adData, 0L, "ad_request_success", getAdRequestLogJson());
@@ -798,7 +797,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                     // callbacks.
                     mCurrentPreloadRewardVideoAdType = "kuaishou";
                     mPreloadRewardAdData = adData;
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(),
                             "ad_request_success", "kuaishou", "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", true, adData, 0L, "ad_request_success", getAdRequestLogJson());
@@ -836,7 +835,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                     // callbacks.
                     mCurrentPreloadRewardVideoAdType = "stt";
                     mPreloadRewardAdData = adData;
-                    String adReqKey = String.format(Locale.getDefault(), "%d", adData.getTarget().hashCode());
+                    String adReqKey = "" + adData.getTarget().hashCode();
                     addReportLogToMap(adReqKey, "" + adData.getCodeId(),
                             "ad_request_success", "stt", "REWARDED_VIDEO", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("REWARDED_VIDEO", true, adData, 0L, "ad_request_success", getAdRequestLogJson());

@@ -189,8 +189,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
         AdInfo adInfo = null;
 
         // Fewer than 5 cached locations counts as "not loaded yet", so the check falls back to the
-        // enabled rows stored in the database. This also covers the moment while initSuccess
-        // clears and refills the map.
+        // enabled rows stored in the database.
         if (locationInfoListBeanMap == null || locationInfoListBeanMap.isEmpty() || locationInfoListBeanMap.size() < 5) {
             Map<String, AdInfo> map = DatabaseUtils.getEnableAdInfoMap(getApplication());
             if (map.containsKey(adLocationCode)) {
@@ -884,14 +883,14 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                     // 缓存本次配置更新日期
                     XzSharedPreUtils.setPreferenceLong("sp_sdk_baseinfo_update_date", CommonUtils.getToday());
 
-                    // The map is cleared and then refilled without a lock. A reader in between can
-                    // see it empty or partly filled, and isShouldShowAd then falls back to the
-                    // database.
-                    locationInfoListBeanMap.clear();
+                    // A new map is filled and then swapped in whole, so a reader never sees it
+                    // empty or partly filled.
+                    ConcurrentHashMap<String, BaseInfoResponse.LocationInfoListBean> locationMap = new ConcurrentHashMap<>();
                     List<BaseInfoResponse.LocationInfoListBean> locationInfos = response.getLocationInfoList();
                     for (BaseInfoResponse.LocationInfoListBean locationInfoListBean : locationInfos) {
-                        locationInfoListBeanMap.put(locationInfoListBean.getAdLocationCode(), locationInfoListBean);
+                        locationMap.put(locationInfoListBean.getAdLocationCode(), locationInfoListBean);
                     }
+                    locationInfoListBeanMap = locationMap;
 
                     // Saving the locations to the database runs in the background. The in-memory
                     // map above already serves requests, so the write is not awaited.

@@ -41,7 +41,7 @@ public class InterstitialAd extends AdBase {
             mTTAd.render();
             return true;
         }
-        return true;
+        return false;
     }
 
     @Override

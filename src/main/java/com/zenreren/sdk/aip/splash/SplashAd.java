@@ -88,10 +88,10 @@ public class SplashAd extends AdBase {
 
                     @Override
                     public void onSphVsLoad(final TTSphObject ad) {
-                        // sphObject is stored only for a SplashAdExtListener. With any other
-                        // listener show() finds it null and returns false.
+                        // sphObject is stored for any listener; only a SplashAdExtListener
+                        // hears of the load.
+                        sphObject = ad;
                         if (listener instanceof SplashAdExtListener) {
-                            sphObject = ad;
                             ((SplashAdExtListener) listener).onAdLoaded(SplashAd.this);
                         }
                         notifyLoaded(SplashAd.this);

@@ -172,11 +172,12 @@ public class KsInterstitialAdapter extends AdBase {
 
     @Override
     public boolean show(Activity activity) {
-        // Does nothing until onInterstitialAdLoad has stored an ad.
+        // Shows nothing and returns false until onInterstitialAdLoad has stored an ad.
         if (interstitialAd != null) {
             interstitialAd.showInterstitialAd(activity, playConfig);
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override

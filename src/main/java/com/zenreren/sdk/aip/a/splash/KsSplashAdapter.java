@@ -65,11 +65,10 @@ public class KsSplashAdapter extends AdBase {
                             @Override
                             public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
                                 Logger.log(TAG, "onSplashAdLoad");
-                                // splashAd is stored only for a SplashAdExtListener. With any
-                                // other listener, show() keeps returning false, although
-                                // notifyLoaded still runs.
+                                // splashAd is stored for any listener; only a
+                                // SplashAdExtListener hears of the load.
+                                splashAd = ksSplashScreenAd;
                                 if (coreListener instanceof SplashAdExtListener) {
-                                    splashAd = ksSplashScreenAd;
                                     ((SplashAdExtListener) coreListener).onAdLoaded(KsSplashAdapter.this);
                                 }
                                 KsSplashAdapter.this.notifyLoaded(KsSplashAdapter.this);

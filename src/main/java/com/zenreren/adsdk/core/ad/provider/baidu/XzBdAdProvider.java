@@ -1242,6 +1242,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     int clickTimes = bdClickTimesMap.get("sdk_rewarded_video")+1;
                     bdClickTimesMap.put("sdk_rewarded_video",clickTimes);
                     if (clickTimes>=10){
+                        bdClickTimesMap.remove("sdk_rewarded_video"); //点击事件处理完了，移除计数
                         if (mBDPreloadRewardVideoAD!=null){
                             mBDPreloadRewardVideoAD=null;
                         }

@@ -212,16 +212,16 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         JkLogUtils.d("请求穿山甲Banner广告 onRenderSuccess: ");
-                        if (listener != null) {
-                            listener.onAdLoaded();
-                        }
-
-                        if (callback != null) {
-                            callback.requestSuccess();
-                        }
-
                         View adView = mTTAd.getExpressAdView();
                         if (adView != null) {
+                            if (listener != null) {
+                                listener.onAdLoaded();
+                            }
+
+                            if (callback != null) {
+                                callback.requestSuccess();
+                            }
+
                             // Clearing the container first means a reused container shows only the
                             // newest banner, never two stacked ones.
                             container.removeAllViews();
@@ -478,14 +478,6 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         JkLogUtils.d("请求穿山甲信息流模板广告 onRenderSuccess: ");
-                        if (listener != null) {
-                            listener.onAdLoaded();
-                        }
-
-                        if (callback != null) {
-                            callback.requestSuccess();
-                        }
-
                         // Adding the ad view is posted to the main-thread executor, so the
                         // container is changed on the UI thread whichever thread delivers
                         // onRenderSuccess. Any Throwable thrown there is swallowed, so a failure
@@ -496,6 +488,14 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                                 try{
                                     View aadView = mTTAd.getExpressAdView();
                                     if (aadView != null) {
+                                        if (listener != null) {
+                                            listener.onAdLoaded();
+                                        }
+
+                                        if (callback != null) {
+                                            callback.requestSuccess();
+                                        }
+
                                         // The container is cleared and made visible before the
                                         // view is added, because a caller may have hidden it or
                                         // left an older ad inside it.
@@ -614,19 +614,24 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             }
             return;
         }
-        // Both an error and an empty result return without calling callback or listener. Callers
-        // get no signal from this method in those cases.
+        // An error and an empty result both fail through the callback, so the next source is tried.
         ttan.loadNativeAd(slot, new TTAdNative.NativeAdListener() {
 
             @Override
             public void onError(int i, String s) {
-
+                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲信息流自渲染广告>广告请求失败codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                if (callback != null) {
+                    callback.requestFailed(appException.toString());
+                }
             }
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
-                // A null or empty list ends the load silently.
                 if (list == null || list.size() <= 0) {
+                    XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲信息流自渲染广告>广告请求成功codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空]");
+                    if (callback != null) {
+                        callback.requestFailed(appException.toString());
+                    }
                     return;
                 }
 
@@ -904,13 +909,15 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         }
 
 
-        // A click on the close view opens the SDK dislike dialog obtained above.
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ttAdDislike.showDislikeDialog();
-            }
-        });
+        // A click on the close view opens the SDK dislike dialog obtained above, if there is one.
+        if (ttAdDislike != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ttAdDislike.showDislikeDialog();
+                }
+            });
+        }
 
     }
 
@@ -1016,11 +1023,6 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     }
                     return;
                 }
-
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
-
 
                 // The interstitial counter is shared between this path and the preloaded
                 // interstitial, and each one resets it when it starts.
@@ -1301,11 +1303,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         if(nums >= 10){
                             clickTimesMap.remove("sdk_feed_draw");
 
-                            // The preloaded ad is destroyed but the field still holds it. A later
-                            // show on the same object sets listeners on an ad that has been
-                            // destroyed.
+                            // The preloaded ad is destroyed and the field cleared, so a later show
+                            // reports that nothing is preloaded.
                             if (mPreloadTTFeedExpressAd != null) {
                                 mPreloadTTFeedExpressAd.destroy();
+                                mPreloadTTFeedExpressAd = null;
                             }
 
                             if (listener != null) {
@@ -1461,6 +1463,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
 
                                 if (mPreloadTTNativeExpressAd != null) {
                                     mPreloadTTNativeExpressAd.destroy();
+                                    preloadInteractionAdMap.remove(preloadAdForCodeId);
                                 }
 
                                 if (listener != null) {
@@ -1969,17 +1972,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 JkLogUtils.d("请求穿山甲开屏广告 onSplashAdLoad: ");
                 if (ad != null) {
 
-                    if (listener != null) {
-                        listener.onAdLoaded();
-                    }
-
-                    if (callback != null) {
-                        callback.requestSuccess();
-                    }
-
-
-                    // The splash counter is reset on each load that arrives. Success is reported
-                    // before the view is attached.
+                    // The splash counter is reset on each load that arrives.
                     clickTimesMap.put("sdk_splash", 0);
 
                     ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
@@ -2046,10 +2039,18 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         }
                     });
 
-                    // The splash view is placed into the container only when both exist. Otherwise
-                    // a failure is reported after the success callback above.
+                    // The splash view is placed into the container only when both exist, and
+                    // success is reported just before that. Otherwise only a failure is reported.
                     View splashView = ad.getSplashView();
                     if (container != null && splashView != null) {
+                        if (listener != null) {
+                            listener.onAdLoaded();
+                        }
+
+                        if (callback != null) {
+                            callback.requestSuccess();
+                        }
+
                         container.removeAllViews();
                         container.addView(splashView);
                     } else {

@@ -444,6 +444,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     @Override
     public void loadFullScreenVideoAd(Activity activity, AdSourceBean.SourceInfoListBean bean, IXzRewardVideoAdListener mAdCallback, IXzAdRequestCallback callback) {
         if (mGdtFullScreenVideoAD != null) {
+            mGdtFullScreenVideoAD.destroy();
             mGdtFullScreenVideoAD = null;
         }
         //记录每个广告点击次数
@@ -603,6 +604,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     @Override
     public void loadBannerAd(Activity activity, AdSourceBean.SourceInfoListBean bean, ViewGroup adContainer, IXzBannerAdListener mAdCallback, IXzAdRequestCallback callback) {
         if (mGdtBannerAD != null) {
+            mGdtBannerAD.destroy();
             mGdtBannerAD = null;
         }
         //记录每个广告点击次数

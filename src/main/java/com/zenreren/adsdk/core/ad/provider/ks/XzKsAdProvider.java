@@ -165,8 +165,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
     /**
      * Same load as above, but the listener receives every returned ad wrapped as IXzFeedAd, and
-     * the first ad is also rendered into convertView. Unlike the overload above, this one does not
-     * reset the "sdk_feed_native" click counter.
+     * the first ad is also rendered into convertView. Like the overload above, it resets the
+     * "sdk_feed_native" click counter before rendering.
      */
     @Override
     public void loadFeedNativeAd(Context mContext, AdSourceBean.SourceInfoListBean adBean, ViewGroup convertView, IXzFeedNativeAdListener<List<IXzFeedAd>> listener, IXzAdRequestCallback callback) {
@@ -194,6 +194,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 feedAdList.add(new XzFeedNativeAdImpl("kuaishou", adBean, nativeAd));
                             }
                             KsNativeAd ksNativeAd = list.get(0);
+                            ksClickTimesMap.put("sdk_feed_native", 0);
                             // Rendering happens before onAdLoaded, so the container already holds
                             // the ad view when listeners run.
                             if (ksNativeAd != null) {
@@ -340,7 +341,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         } else {
             view = View.inflate(mContext, R.layout.xz_ad_feed_native_pic_one_layout, null);
             String imageUrl = null;
-            if (ksNativeAd.getImageList() != null) {
+            if (ksNativeAd.getImageList() != null && !ksNativeAd.getImageList().isEmpty()) {
                 imageUrl = ksNativeAd.getImageList().get(0).getImageUrl();
             }
             ImageView imageView = view.findViewById(R.id.xz_img_ad_large_pic);
