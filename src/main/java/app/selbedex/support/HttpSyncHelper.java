@@ -10,7 +10,7 @@ public class HttpSyncHelper {
     /**
      * Blocks the caller. Any failure, including network errors, returns "".
      */
-    public static String postSync2(RequestParams params) {
+    public static String postSync(RequestParams params) {
         String result = "";
         try {
             // 这可能会抛出异常, 需要手动捕获.
