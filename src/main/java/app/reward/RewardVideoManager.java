@@ -459,7 +459,7 @@ public class RewardVideoManager {
     /**
      * Interstitial with a fixed position code. Its callbacks only log.
      */
-    public void loadInteractionAd2(Activity activity){
+    public void loadInteractionAd(Activity activity){
         XzInteractionAdSettingModel settingModel = new XzInteractionAdSettingModel();
         settingModel.setAdLocationCode("homepage_rewardfor_interaction");
         XzAdSdkManager.get().loadInteractionAd(activity, settingModel, new IXzInterstitialAdListener() {

@@ -332,7 +332,7 @@ public class MainDDActivity extends BaseDDActivity {
             // The counter resets on the eighth switch whether or not an ad is shown.
             switchCount = 0;
             if (!isAdDisabled()) {
-                RewardVideoManager.getInstance().loadInteractionAd2(this);
+                RewardVideoManager.getInstance().loadInteractionAd(this);
             }
         }
     }
