@@ -336,7 +336,7 @@ public class RewardVideoManager {
 
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
                 Log.e(TAG,"网络请求失败");
             }
 

@@ -19,7 +19,7 @@ public class EventLogger {
     public static volatile EventLogger instance;
     public interface EventLogCallback {
         void onSuccess(String result);
-        void onError2(String msg);
+        void onError(String msg);
     }
     /**
      * Double-checked locking. The volatile field makes the constructed instance visible to other
@@ -49,7 +49,7 @@ public class EventLogger {
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (callback != null) {
                     // Only the exception message is passed on, and it can be null.
-                    callback.onError2(ex.getMessage());
+                    callback.onError(ex.getMessage());
                 }
             }
 
@@ -71,7 +71,7 @@ public class EventLogger {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                callback.onError2(ex.getMessage());
+                callback.onError(ex.getMessage());
             }
             @Override
             public void onCancelled(CancelledException cex) {

@@ -52,7 +52,7 @@ public class EventLoggerTest {
             }
 
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
                 answer[0] = "error: " + msg;
             }
         });

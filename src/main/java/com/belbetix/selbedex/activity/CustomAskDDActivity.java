@@ -68,7 +68,7 @@ public class CustomAskDDActivity extends BaseDDActivity {
         request.setContent(contentInput.getText().toString());
         EventLogger.getInstance().postAsync(params(ApiPath.FEEDBACK_ADD, request), new EventLogger.EventLogCallback() {
             @Override
-            public void onError2(String result) {
+            public void onError(String result) {
                 Log.e(tag, "网络请求失败");
             }
 
@@ -89,7 +89,7 @@ public class CustomAskDDActivity extends BaseDDActivity {
     private void loadFeedback() {
         EventLogger.getInstance().postAsync(params(ApiPath.FEEDBACK_LIST, new FeedbackDDRequest()), new EventLogger.EventLogCallback() {
             @Override
-            public void onError2(String result) {
+            public void onError(String result) {
                 Log.e(tag, "网络请求失败");
             }
 

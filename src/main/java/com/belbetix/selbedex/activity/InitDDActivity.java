@@ -185,7 +185,7 @@ public class InitDDActivity extends BaseDDActivity implements EasyPermissions.Pe
             }
 
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
                 AppNavigator.getInstance().showConfirmDialog(InitDDActivity.this, "网络异常，请稍后重试");
             }
         });

@@ -178,7 +178,7 @@ public class LogOffDDActivity extends BaseDDActivity{
         // Network errors and empty replies are only logged, so the user sees no message for them.
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
-            public void onError2(String result) {
+            public void onError(String result) {
                 Log.e(tag, "网络请求失败");
             }
 
@@ -228,7 +228,7 @@ public class LogOffDDActivity extends BaseDDActivity{
         Logger.log(tag, "request " + param2);
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
-            public void onError2(String result) {
+            public void onError(String result) {
                 Log.e(tag, "网络请求失败");
             }
 

@@ -124,7 +124,7 @@ public class LogOffVerifyDDActivity extends BaseDDActivity{
         Logger.log(tag, "request " + param2);
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
-            public void onError2(String result) {
+            public void onError(String result) {
                 Log.e(tag, "网络请求失败");
             }
 

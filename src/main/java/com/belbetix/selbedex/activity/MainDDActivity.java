@@ -500,7 +500,7 @@ public class MainDDActivity extends BaseDDActivity {
                 }
 
                 @Override
-                public void onError2(String errorResult) {
+                public void onError(String errorResult) {
                     Log.e(tag, "reReportCommonResponse请求失败");
                 }
             });

@@ -149,7 +149,7 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
             }
 
             @Override
-            public void onError2(String errorResult) {
+            public void onError(String errorResult) {
                 Log.e("兑换勋章","onError: ==========================" +errorResult);
             }
         });
@@ -195,7 +195,7 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
             }
 
             @Override
-            public void onError2(String errorResult) {
+            public void onError(String errorResult) {
                 // A failed request also stops the spinner so that pull-to-refresh can be used
                 // again.
                 if (refreshLayout.isRefreshing()) {

@@ -69,7 +69,7 @@ public class MedalShDDActivity extends BaseDDActivity {
     private void loadMedals() {
         EventLogger.getInstance().postAsync(params(ApiPath.A_MEDAL_LIST, new MedalDDRequest()), new EventLogger.EventLogCallback() {
             @Override
-            public void onError2(String result) {
+            public void onError(String result) {
                 Log.e(tag, "网络请求失败");
             }
 
@@ -108,7 +108,7 @@ public class MedalShDDActivity extends BaseDDActivity {
         request.setMedalname(medal.getMedalname());
         EventLogger.getInstance().postAsync(params(ApiPath.A_EXCHANGE_MEDAL, request), new EventLogger.EventLogCallback() {
             @Override
-            public void onError2(String result) {
+            public void onError(String result) {
                 Log.e(tag, "网络请求失败");
             }
 

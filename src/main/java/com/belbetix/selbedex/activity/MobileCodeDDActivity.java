@@ -100,7 +100,7 @@ public class MobileCodeDDActivity extends BaseDDActivity {
             }
 
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
                 AppNavigator.showShortToast("网络请求失败");
             }
         });

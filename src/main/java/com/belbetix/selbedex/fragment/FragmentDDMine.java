@@ -115,7 +115,7 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
         Logger.log(tag, "request " +bodyJsonStr);
         EventLogger.getInstance().postAsync(requestParams, new EventLogger.EventLogCallback() {
             @Override
-            public void onError2(String msg) {
+            public void onError(String msg) {
                 Log.e(tag, "网络请求失败");
                 // Only clears the spinner. The header and menu keep showing the last successful
                 // data.

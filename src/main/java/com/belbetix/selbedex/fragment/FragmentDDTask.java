@@ -150,7 +150,7 @@ public class FragmentDDTask extends BaseDDFragment {
             }
 
             @Override
-            public void onError2(String errorResult) {
+            public void onError(String errorResult) {
                 Log.e(tag, "网络请求失败");
             }
         });
@@ -188,7 +188,7 @@ public class FragmentDDTask extends BaseDDFragment {
             }
 
             @Override
-            public void onError2(String errorResult) {
+            public void onError(String errorResult) {
                 Log.e(tag, "网络请求失败");
             }
         });

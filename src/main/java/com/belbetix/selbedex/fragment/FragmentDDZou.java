@@ -202,7 +202,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
         EventLogger.getInstance().postAsync(mobileCodeParams, new EventLogger.EventLogCallback() {
 
             @Override
-            public void onError2(String response) {
+            public void onError(String response) {
 
                 if(refreshLayout.isRefreshing()){
                     refreshLayout.setRefreshing(false);
@@ -696,7 +696,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
         EventLogger.getInstance().postAsync(mobileCodeParams, new EventLogger.EventLogCallback() {
 
             @Override
-            public void onError2(String response) {
+            public void onError(String response) {
 
 
                 if(refreshLayout.isRefreshing()){
