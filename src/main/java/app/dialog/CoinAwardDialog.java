@@ -117,8 +117,7 @@ public class CoinAwardDialog extends Dialog {
         // Clears the decor padding so the width set below reaches the screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT, so the window spans the full width.
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
     }
 

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -51,7 +52,7 @@ public class LoginErrorDialog extends Dialog {
             lp.gravity = Gravity.CENTER;
             dialogWindow.setAttributes(lp);
             // Transparent window background, so only the layout's own background shows.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         bindViews();
     }

@@ -96,7 +96,7 @@ public class RedPacketDialog extends Dialog {
         adContainer = (FrameLayout) findViewById(R.id.fl_ad_container_video_red);
         lottieView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         lottieView.loop(true);
-        if(Build.VERSION.SDK_INT<=23){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.M){
             lottieView.setRenderMode(RenderMode.SOFTWARE);
         }else {
             lottieView.setRenderMode(RenderMode.HARDWARE);

@@ -188,7 +188,7 @@ public class UpdateDialog extends Dialog {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // android 7.0文件读取权限
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri =
                         FileProvider.getUriForFile(activity, "com.belbetix.selbedex.fileprovider", apkfile);
