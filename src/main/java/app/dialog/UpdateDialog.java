@@ -121,13 +121,13 @@ public class UpdateDialog extends Dialog {
         x.http().get(params, new Callback.ProgressCallback<File>() {
 
             @Override
-            public void onCancelled(CancelledException arg0) {
-                Log.e(tag, "onCancelled..." + arg0.toString());
+            public void onCancelled(CancelledException cex) {
+                Log.e(tag, "onCancelled..." + cex.toString());
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                Log.e(tag, "onError..." + arg0.toString());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Log.e(tag, "onError..." + ex.toString());
                 AppNavigator.showShortToast("下载失败");
             }
 
@@ -140,10 +140,10 @@ public class UpdateDialog extends Dialog {
             }
 
             @Override
-            public void onLoading(long arg0, long arg1, boolean arg2) {
-                Log.e(tag, "onLoading..." + arg1 + "/" + arg0);
-                progressDialog.setProgress((int) arg1 / 1024);
-                progressDialog.setMax((int) arg0 / 1024);
+            public void onLoading(long total, long current, boolean isDownloading) {
+                Log.e(tag, "onLoading..." + current + "/" + total);
+                progressDialog.setProgress((int) current / 1024);
+                progressDialog.setMax((int) total / 1024);
             }
 
 
@@ -168,8 +168,8 @@ public class UpdateDialog extends Dialog {
             }
 
             @Override
-            public void onSuccess(File arg0) {
-                Log.e(tag, "onSuccess..." + arg0);
+            public void onSuccess(File result) {
+                Log.e(tag, "onSuccess..." + result);
                 AppNavigator.showShortToast("下载成功");
                 installApk();
             }
