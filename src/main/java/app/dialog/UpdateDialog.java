@@ -94,7 +94,6 @@ public class UpdateDialog extends Dialog {
     /*检查权限、进行下载更新*/
     private void checkPermissionAndUpdate(String apkUrl) {
         // 检查读写权限
-        int readStoragePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // 有权限
             if (appUp.getDownType() == 1) {
