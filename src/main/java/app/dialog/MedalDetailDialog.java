@@ -39,14 +39,14 @@ public class MedalDetailDialog extends Dialog{
     public String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
-     * medalShBean must be non-null. context owns the dialog, while activity is only used to load
+     * medal must be non-null. context owns the dialog, while activity is only used to load
      * the light animation.
      */
-    public MedalDetailDialog(@NonNull Context context, MedalDDResponse.MedalListBean.ListBean medalShBean, Activity activity) {
+    public MedalDetailDialog(@NonNull Context context, MedalDDResponse.MedalListBean.ListBean medal, Activity activity) {
         super(context, R.style.dialog_custom);
         setContentView(R.layout.dialog_medal_detail_dd);
         this.activity = activity;
-        this.medal = medalShBean;
+        this.medal = medal;
         setCanceledOnTouchOutside(false);
         initWindow();
         bindViews();
