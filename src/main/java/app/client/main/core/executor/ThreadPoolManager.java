@@ -29,15 +29,15 @@ public class ThreadPoolManager {
 
 
     public ThreadPoolManager() {
-        PriorityThreadFactory PTF = new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND);
+        PriorityThreadFactory threadFactory = new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND);
         ioExecutor = new ThreadPoolExecutor(CPU_COUNT * 2, CPU_COUNT * 2, 60, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(),
-                PTF);
+                threadFactory);
         backgroundExecutor = new ThreadPoolExecutor(CPU_COUNT * 2, CPU_COUNT * 2, 60, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(),
-                PTF);
+                threadFactory);
         mainExecutor = new MainThreadExecutor();
-        priorityExecutor = new PriorityExecutor(CPU_COUNT * 2, CPU_COUNT * 2, 60, TimeUnit.SECONDS, PTF);
+        priorityExecutor = new PriorityExecutor(CPU_COUNT * 2, CPU_COUNT * 2, 60, TimeUnit.SECONDS, threadFactory);
     }
 
     public ThreadPoolExecutor getIoExecutor() {
