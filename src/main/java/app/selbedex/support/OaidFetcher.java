@@ -28,17 +28,17 @@ public class OaidFetcher implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier == null) {
             if (callback != null) {
                 callback.mdidFail("");
             }
             return;
         }
         try {
-            String oaid = _supplier.getOAID();
-            _supplier.getVAID();
-            _supplier.getAAID();
+            String oaid = supplier.getOAID();
+            supplier.getVAID();
+            supplier.getAAID();
             if (!StringUtils.isEmpty(oaid)) {
                 if (callback != null) {
                     callback.mdidSuc(oaid);
