@@ -33,7 +33,7 @@ public class ChannelUtils {
      * yields null.
      */
     public static String getMetaData(String key) {
-        String appID = "";
+        String value = "";
         if (appContext != null && !TextUtils.isEmpty(key)) {
             try {
                 PackageManager packageManager = appContext.getPackageManager();
@@ -41,14 +41,14 @@ public class ChannelUtils {
                     ApplicationInfo ai = packageManager.getApplicationInfo(appContext.getPackageName(),
                             PackageManager.GET_META_DATA);
                     if (ai != null && ai.metaData != null) {
-                        appID = ai.metaData.getString(key);
+                        value = ai.metaData.getString(key);
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            Log.d("INFO", "渠道号:" + appID);
+            Log.d("INFO", "渠道号:" + value);
         }
-        return appID;
+        return value;
     }
 }
