@@ -67,9 +67,9 @@ public class ActivityStackManager {
     }
     private void finishAppTasks(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ActivityManager mActivityManager = (ActivityManager) context.getApplicationContext()
+            ActivityManager activityManager = (ActivityManager) context.getApplicationContext()
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.AppTask> tasks = mActivityManager.getAppTasks();
+            List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
             for (ActivityManager.AppTask task : tasks) {
                 task.finishAndRemoveTask();
             }
