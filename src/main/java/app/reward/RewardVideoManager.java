@@ -75,7 +75,7 @@ public class RewardVideoManager {
      */
     public void preloadRewardVideo(Activity activity, String adPosId) {
         long currentTimeStamp = TimeUtils.now();
-        if (isPreloaded && isPreloaded && currentTimeStamp - preloadTime < 20 * 60 && adPosId.equals(preloadAdId)) {
+        if (isPreloaded && currentTimeStamp - preloadTime < 20 * 60 && adPosId.equals(preloadAdId)) {
             //预加载已经拉取过视频且未超时
             return;
         }
