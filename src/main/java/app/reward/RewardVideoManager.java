@@ -314,12 +314,12 @@ public class RewardVideoManager {
             // The plain text is optime#ctype#transmit_param, so optime T, ctype v and param p give
             // T#v#p. If key derivation or encryption throws, the request still goes out without
             // data.
-            StringBuffer s = new StringBuffer().append(rewardVideoRequest.getOptime())
+            StringBuffer plainText = new StringBuffer().append(rewardVideoRequest.getOptime())
                     .append("#")
                     .append(ctype)
                     .append("#")
                     .append(transmit_param);
-            String encrypt = Encryptor.encrypt(encryptKey, s.toString());
+            String encrypt = Encryptor.encrypt(encryptKey, plainText.toString());
             rewardVideoRequest.setData(encrypt);
         } catch (Exception e) {
             e.printStackTrace();
