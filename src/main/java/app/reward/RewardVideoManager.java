@@ -319,8 +319,7 @@ public class RewardVideoManager {
                     .append(ctype)
                     .append("#")
                     .append(transmit_param);
-            String encrypt = Encryptor.encrypt(encryptKey, plainText.toString());
-            rewardVideoRequest.setData(encrypt);
+            rewardVideoRequest.setData(Encryptor.encrypt(encryptKey, plainText.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
