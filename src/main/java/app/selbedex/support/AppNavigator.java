@@ -199,16 +199,15 @@ public class AppNavigator {
         toastRef = Toast.makeText(MyDDApplication.getAppContext(), msg, Toast.LENGTH_LONG);
         toastRef.show();
     }
-    public void showRewardDialog(final Activity activity, String logId, String tipsH, String tipsT) {
-        // The dialog gets profit 0 and no doubling. tipsH becomes the tips text and tipsT the
-        // title.
-        RewardDDResponse d = new RewardDDResponse();
-        d.setRet_code(1);
-        d.setProfit(0);
-        d.setIsdouble(0);
-        d.setTips(tipsH);
-        d.setTitle(tipsT);
-        new CoinAwardDialog(activity, "pop_native_mix", d, new CoinAwardDialog.RewardListener() {
+    public void showRewardDialog(final Activity activity, String logId, String tips, String title) {
+        // The dialog gets profit 0 and no doubling.
+        RewardDDResponse reward = new RewardDDResponse();
+        reward.setRet_code(1);
+        reward.setProfit(0);
+        reward.setIsdouble(0);
+        reward.setTips(tips);
+        reward.setTitle(title);
+        new CoinAwardDialog(activity, "pop_native_mix", reward, new CoinAwardDialog.RewardListener() {
             @Override
             public void onReceive() {
                 // The event posted on receive depends on the host: WebViewDDActivity gets
