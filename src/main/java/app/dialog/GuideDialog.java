@@ -60,12 +60,12 @@ public class GuideDialog extends Dialog {
         animationView.setAnimation("guide_finger_dd.json");
         animationView.playAnimation();
 
-        RelativeLayout mRlGuideBg = findViewById(R.id.rl_guide_bg);
-        DDRedPackage tv_floatLeftTop = findViewById(R.id.tv_floatLeftTop);
-        tv_floatLeftTop.setTipContent("新手红包");
+        RelativeLayout guideBackground = findViewById(R.id.rl_guide_bg);
+        DDRedPackage newcomerPacket = findViewById(R.id.tv_floatLeftTop);
+        newcomerPacket.setTipContent("新手红包");
 
         // Dismisses before notifying. listener must be non-null or the click throws.
-        mRlGuideBg.setOnClickListener(new View.OnClickListener() {
+        guideBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
