@@ -1,8 +1,7 @@
 package app.layout;
 
 /**
- * Layout constants. static final primitives are inlined at compile time, so classes using them
- * must be recompiled after a change.
+ * Layout constants.
  */
 public class Sizes {
     public static final boolean enabled = true;
