@@ -29,8 +29,7 @@ public class PriorityExecutor extends ThreadPoolExecutor {
 
     public static final class PriorityFutureTask extends FutureTask<PriorityRunnable> implements Comparable<PriorityFutureTask> {
 
-        public final PriorityRunnable
-                runnable;
+        public final PriorityRunnable runnable;
 
         public PriorityFutureTask(PriorityRunnable runnable) {
             super(runnable, null);
