@@ -204,7 +204,7 @@ public class RedPacketDialog extends Dialog {
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
             }
 
             @Override

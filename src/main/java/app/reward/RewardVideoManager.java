@@ -92,12 +92,12 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void preloadFailed(String s) {
+            public void preloadFailed(String msg) {
 
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 isPreloaded = false;
             }
         });
@@ -169,13 +169,13 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void onAdError(final String s) {
+            public void onAdError(final String msg) {
                 dismissLoading();
                 callback.onAdStart();
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 dismissLoading();
                 callback.onAdStart();
             }
@@ -244,14 +244,14 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void onAdError(final String s) {
+            public void onAdError(final String msg) {
                 dismissLoading();
                 callback.onAdStart();
 
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 dismissLoading();
                 callback.onAdStart();
 
@@ -411,7 +411,7 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String msg) {
                 dismissLoading();
                 callback.onAdStart();
             }
@@ -437,7 +437,7 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void onAdControlError(String s) {
+            public void onAdControlError(String msg) {
                 dismissLoading();
                 callback.onAdStart();
             }
@@ -448,7 +448,7 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void onVideoCacheFailed(int i, String s) {
+            public void onVideoCacheFailed(int code, String msg) {
                 dismissLoading();
                 callback.onAdStart();
             }
@@ -478,8 +478,8 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void onAdError(String s) {
-                Log.e("infos","onAdError=="+s);
+            public void onAdError(String msg) {
+                Log.e("infos","onAdError=="+msg);
             }
 
             @Override
@@ -488,8 +488,8 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void onAdControlError(String s) {
-                Log.e("infos","onAdControlError"+s);
+            public void onAdControlError(String msg) {
+                Log.e("infos","onAdControlError"+msg);
             }
 
             @Override
@@ -498,8 +498,8 @@ public class RewardVideoManager {
             }
 
             @Override
-            public void onVideoCacheFailed(int i, String s) {
-                Log.e("infos","onVideoCacheFailed="+i+",var2="+s);
+            public void onVideoCacheFailed(int code, String msg) {
+                Log.e("infos","onVideoCacheFailed="+code+",var2="+msg);
             }
 
             @Override
