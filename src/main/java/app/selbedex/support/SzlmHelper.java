@@ -38,17 +38,17 @@ public class SzlmHelper {
             Main.getQueryID(application.getApplicationContext(), "" + appId,
                     "" + appKey, 1, new Listener() {
                         @Override
-                        public void handler(String s) {
-                            Logger.info(logTag, "DUD  = " + s);
+                        public void handler(String queryId) {
+                            Logger.info(logTag, "DUD  = " + queryId);
                             // An empty or null result counts as failure, and that same value is
                             // passed to szlmFail.
-                            if (!StringUtils.isEmpty(s)) {
+                            if (!StringUtils.isEmpty(queryId)) {
                                 if (callback != null) {
-                                    callback.szlmSuc(s);
+                                    callback.szlmSuc(queryId);
                                 }
                             } else {
                                 if (callback != null) {
-                                    callback.szlmFail(s);
+                                    callback.szlmFail(queryId);
                                 }
                             }
                         }
