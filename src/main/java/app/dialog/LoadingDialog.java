@@ -22,7 +22,7 @@ public class LoadingDialog extends Dialog {
     private void initViews() {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        loadingLayout = (LinearLayout) findViewById(R.id.ll_loading);
+        loadingLayout = findViewById(R.id.ll_loading);
         getWindow().setGravity(Gravity.CENTER);
 
 

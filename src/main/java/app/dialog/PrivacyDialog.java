@@ -60,17 +60,17 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        nextLayout = (LinearLayout) findViewById(R.id.ll_next);
-        nextText = (TextView) findViewById(R.id.tv_next);
-        closeText = (TextView) findViewById(R.id.tv_close);
-        checkImage = (ImageView) findViewById(R.id.iv_check);
-        agreeText = (TextView) findViewById(R.id.tv_agree);
-        agreementText = (TextView) findViewById(R.id.tv_agreement);
-        protocolText = (TextView) findViewById(R.id.tv_protocol);
+        nextLayout = findViewById(R.id.ll_next);
+        nextText = findViewById(R.id.tv_next);
+        closeText = findViewById(R.id.tv_close);
+        checkImage = findViewById(R.id.iv_check);
+        agreeText = findViewById(R.id.tv_agree);
+        agreementText = findViewById(R.id.tv_agreement);
+        protocolText = findViewById(R.id.tv_protocol);
 
         ViewUtils.expandTouchArea(checkImage, 30, 30, 30, 30);
 
-        webView = (MyDDWebView) findViewById(R.id.mwv_agreement);
+        webView = findViewById(R.id.mwv_agreement);
         WebSettings settings = webView.getSettings();
         //设置WebView属性，能够执行Javascript脚本
         settings.setJavaScriptEnabled(true);

@@ -89,12 +89,12 @@ public class RedPacketDialog extends Dialog {
     }
 
     private void initViews() {
-        videoLayout = (LinearLayout) findViewById(R.id.rl_video_redbag);
-        adLayout = (RelativeLayout) findViewById(R.id.rl_ad_container);
-        TextView scoreText = (TextView) findViewById(R.id.tv_redbag_max);
-        giveUpText = (TextView) findViewById(R.id.tv_reward_give_up);
-        adContainer = (FrameLayout) findViewById(R.id.fl_ad_container_video_red);
-        lottieView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
+        videoLayout = findViewById(R.id.rl_video_redbag);
+        adLayout = findViewById(R.id.rl_ad_container);
+        TextView scoreText = findViewById(R.id.tv_redbag_max);
+        giveUpText = findViewById(R.id.tv_reward_give_up);
+        adContainer = findViewById(R.id.fl_ad_container_video_red);
+        lottieView = findViewById(R.id.lottieAnimationView);
         lottieView.loop(true);
         if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.M){
             lottieView.setRenderMode(RenderMode.SOFTWARE);

@@ -77,11 +77,11 @@ public class UpdateDialog extends Dialog {
     }
 
     private void initViews() {
-        titleText = (TextView) findViewById(R.id.tv_update_title);
-        contentText = (TextView) findViewById(R.id.tv_update_content);
+        titleText = findViewById(R.id.tv_update_title);
+        contentText = findViewById(R.id.tv_update_content);
         contentText.setText(appUp.getInstalldesc());
-        yesText = (TextView) findViewById(R.id.tv_update_yes);
-        tipsText = (TextView) findViewById(R.id.tv_update_tips);
+        yesText = findViewById(R.id.tv_update_yes);
+        tipsText = findViewById(R.id.tv_update_tips);
 
         yesText.setOnClickListener(new View.OnClickListener() {
             @Override
