@@ -78,7 +78,7 @@ public class PrivacyTipDialog extends Dialog {
         builder.append(privacyTipContent);
 
         // 用户协议的开始位置
-        int protocol = privacyTipContent.indexOf("《");
+        int agreementStart = privacyTipContent.indexOf("《");
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -96,10 +96,10 @@ public class PrivacyTipDialog extends Dialog {
                     /*是否设置下划线*/
                 ds.setUnderlineText(false);
             }
-        }, protocol, protocol + 6, 0);
+        }, agreementStart, agreementStart + 6, 0);
 
         // 隐私条款的开始位置
-        int privacy = privacyTipContent.lastIndexOf("《");
+        int privacyStart = privacyTipContent.lastIndexOf("《");
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -118,7 +118,7 @@ public class PrivacyTipDialog extends Dialog {
                     /*是否设置下划线*/
                 ds.setUnderlineText(false);
             }
-        }, privacy, privacy + 6, 0);
+        }, privacyStart, privacyStart + 6, 0);
 
         tipContent.setMovementMethod(LinkMovementMethod.getInstance());
         tipContent.setText(builder, TextView.BufferType.SPANNABLE);
