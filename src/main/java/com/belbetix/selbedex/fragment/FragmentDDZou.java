@@ -90,8 +90,8 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
     public String redKey;
     public RedPacketDialog videoDialog;
     public final int refreshInterval = 30 * 1000;
-    public boolean guideShown = false;
-    public boolean showRewardAds = PrefsStore.isShowGuide();
+    public boolean skipPacketDialog = false;
+    public boolean guideSeen = PrefsStore.isShowGuide();
 
 
     @SuppressLint("HandlerLeak")
@@ -227,7 +227,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
                                     // 新步数
                                     EventBus.getDefault().post(new StepSetDDEvent((int)walkInfo.getWalk()));
                                 }
-                                guideShown = walkInfo.getSkip_reward_video() == 1;
+                                skipPacketDialog = walkInfo.getSkip_reward_video() == 1;
                                 refreshViews();
                             }
                         } else {
@@ -316,7 +316,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
             if (leftTopState == 1) {
                 leftTopPacket.setTipContent("");
                 if (leftTopPacket.getVisibility() == View.GONE) {
-                    if (showRewardAds) {
+                    if (guideSeen) {
                         leftTopPacket.setVisibility(View.VISIBLE);
                         animatePacket(leftTopPacket, leftTopY);
                     } else {
@@ -384,7 +384,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
             adLocationCode = "homepage_redpackets_rewardvideo";
         }
 
-        if (guideShown || isVip()) {
+        if (skipPacketDialog || isVip()) {
 
             RewardVideoManager.getInstance().showRewardVideo(getActivity(), adLocationCode, new RewardVideoManager.AdCallback() {
                 @Override
@@ -395,7 +395,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
                 @Override
                 public void onAdPrepared() {
                     if (!getActivity().isFinishing()) {
-                        showRewardAds = true;
+                        guideSeen = true;
                         PrefsStore.putBoolean2("SP_ZOU_ISSHOW_GUIDE", true);
                     }
                     requestWalkReward(source);
@@ -408,7 +408,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
                 }
             });
         } else {
-            videoDialog = new RedPacketDialog(getActivity(), adLocationCode, showRewardAds, new RedPacketDialog.RedPacketCallback() {
+            videoDialog = new RedPacketDialog(getActivity(), adLocationCode, guideSeen, new RedPacketDialog.RedPacketCallback() {
                 @Override
                 public void onReward() {
                     setButtonsClickable(true);
@@ -420,7 +420,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
                 @Override
                 public void onClose() {
                     if (!getActivity().isFinishing()) {
-                        showRewardAds = true;
+                        guideSeen = true;
                         PrefsStore.putBoolean2("SP_ZOU_ISSHOW_GUIDE", true);
                     }
                     requestWalkReward(source);
