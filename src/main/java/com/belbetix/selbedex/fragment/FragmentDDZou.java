@@ -184,22 +184,22 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
 
     private void requestWalkInfo() {
 
-        WalkInfoDDRequest osInfoDefineRequest = new WalkInfoDDRequest();
-        osInfoDefineRequest.setWork(workStep);
+        WalkInfoDDRequest request = new WalkInfoDDRequest();
+        request.setWork(workStep);
 
-        String jsonRequest = JSON.toJSONString(osInfoDefineRequest);
+        String jsonRequest = JSON.toJSONString(request);
 
         String requestUrl = PrefsStore.getApiHost() + "/walk/walkInfo";
 
-        RequestParams mobileCodeParams = new RequestParams(requestUrl);
-        mobileCodeParams.addHeader("sppid", osInfoDefineRequest.decodeSppid());
-        mobileCodeParams.setBodyContentType("application/json");
-        mobileCodeParams.setBodyContent(jsonRequest);
+        RequestParams params = new RequestParams(requestUrl);
+        params.addHeader("sppid", request.decodeSppid());
+        params.setBodyContentType("application/json");
+        params.setBodyContent(jsonRequest);
 
 
         Logger.debug(tag, "request " + jsonRequest);
 
-        EventLogger.getInstance().postAsync(mobileCodeParams, new EventLogger.EventLogCallback() {
+        EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
 
             @Override
             public void onError(String response) {
@@ -651,7 +651,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
     }
 
     private void requestWalkReward(final String source) {
-        WalkRewardDDRequest osInfoDefineRequest = new WalkRewardDDRequest();
+        WalkRewardDDRequest request = new WalkRewardDDRequest();
         try {
             String orignalKey;
             String tempService;
@@ -668,32 +668,32 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
             String encryptKey = CipherUtils.deriveKey(PrefsStore.getUrlUserPic(),"");
             String plainText = tempService + "#" + orignalKey + "#" + workStep + "#" + redKey + "#" + System.currentTimeMillis()/1000;
             String encryptString = Encryptor.encrypt(encryptKey, plainText);
-            osInfoDefineRequest.setData(encryptString);
+            request.setData(encryptString);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        osInfoDefineRequest.setType("");
-        osInfoDefineRequest.setPosition("");
-        osInfoDefineRequest.setWork(0L);
-        osInfoDefineRequest.setRedkey("");
-        osInfoDefineRequest.setxOrientation(MyDDApplication.orientation.getX());
-        osInfoDefineRequest.setyOrientation(MyDDApplication.orientation.getY());
-        osInfoDefineRequest.setzOrientation(MyDDApplication.orientation.getZ());
-        osInfoDefineRequest.setXyzOrientation(MyDDApplication.orientation.getX()+MyDDApplication.orientation.getY()+MyDDApplication.orientation.getZ());
+        request.setType("");
+        request.setPosition("");
+        request.setWork(0L);
+        request.setRedkey("");
+        request.setxOrientation(MyDDApplication.orientation.getX());
+        request.setyOrientation(MyDDApplication.orientation.getY());
+        request.setzOrientation(MyDDApplication.orientation.getZ());
+        request.setXyzOrientation(MyDDApplication.orientation.getX()+MyDDApplication.orientation.getY()+MyDDApplication.orientation.getZ());
 
-        String jsonRequest = JSON.toJSONString(osInfoDefineRequest);
+        String jsonRequest = JSON.toJSONString(request);
 
         String requestUrl = PrefsStore.getApiHost() + "/walk/walkReward";
 
-        RequestParams mobileCodeParams = new RequestParams(requestUrl);
-        mobileCodeParams.addHeader("sppid", osInfoDefineRequest.decodeSppid());
-        mobileCodeParams.setBodyContentType("application/json");
-        mobileCodeParams.setBodyContent(jsonRequest);
+        RequestParams params = new RequestParams(requestUrl);
+        params.addHeader("sppid", request.decodeSppid());
+        params.setBodyContentType("application/json");
+        params.setBodyContent(jsonRequest);
 
 
         Logger.debug(tag, "request " + jsonRequest);
 
-        EventLogger.getInstance().postAsync(mobileCodeParams, new EventLogger.EventLogCallback() {
+        EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
 
             @Override
             public void onError(String response) {
