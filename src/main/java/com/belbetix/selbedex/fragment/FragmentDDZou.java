@@ -307,9 +307,9 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
 
             for (int i = 0; i < add; i++) {
                 int index = new Random().nextInt(packetList.size());
-                String positon = packetList.get(index);
+                String position = packetList.get(index);
                 packetList.remove(index);
-                setPacketState(positon, 1);
+                setPacketState(position, 1);
             }
 
 
@@ -653,20 +653,20 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
     private void requestWalkReward(final String source) {
         WalkRewardDDRequest request = new WalkRewardDDRequest();
         try {
-            String orignalKey;
-            String tempService;
+            String position;
+            String service;
             if ("step".equals(source)) {
-                tempService = source;
-                orignalKey = tempService;
+                service = source;
+                position = service;
             } else if ("guide".equals(source)) {
-                tempService = source;
-                orignalKey = tempService;
+                service = source;
+                position = service;
             } else {
-                tempService = "red";
-                orignalKey = source;
+                service = "red";
+                position = source;
             }
             String encryptKey = CipherUtils.deriveKey(PrefsStore.getUrlUserPic(),"");
-            String plainText = tempService + "#" + orignalKey + "#" + workStep + "#" + redKey + "#" + System.currentTimeMillis()/1000;
+            String plainText = service + "#" + position + "#" + workStep + "#" + redKey + "#" + System.currentTimeMillis()/1000;
             String encryptString = Encryptor.encrypt(encryptKey, plainText);
             request.setData(encryptString);
         } catch (Exception e) {
@@ -740,12 +740,12 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
         }
     }
 
-    private void setButtonsClickable(boolean z) {
-        leftTopPacket.setClickable(z);
-        leftBottomPacket.setClickable(z);
-        rightTopPacket.setClickable(z);
-        rightBottomPacket.setClickable(z);
-        stepChangeButton.setClickable(z);
+    private void setButtonsClickable(boolean clickable) {
+        leftTopPacket.setClickable(clickable);
+        leftBottomPacket.setClickable(clickable);
+        rightTopPacket.setClickable(clickable);
+        rightBottomPacket.setClickable(clickable);
+        stepChangeButton.setClickable(clickable);
     }
 
     private void animatePacket(View view, int y) {
