@@ -483,7 +483,7 @@ public class MainDDActivity extends BaseDDActivity {
                 public void onSuccess(String result) {
                     if (!StringUtils.isEmpty(result)) {
                         try {
-                            CommonDDResponse response = (CommonDDResponse) JSON.parseObject(result, CommonDDResponse.class);
+                            CommonDDResponse response = JSON.parseObject(result, CommonDDResponse.class);
                             // Only ret_code 1 stores SP_REREPORT = 1. Any other code just shows
                             // the server message.
                             if (response != null && response.getRet_code() == 1) {

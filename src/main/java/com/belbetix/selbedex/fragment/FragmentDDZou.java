@@ -480,7 +480,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
         adContainer = view.findViewById(R.id.fl_ad_container);
         circleProgress = view.findViewById(R.id.circle_progress_bar);
         awardWayLayout.setVisibility(View.GONE);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
