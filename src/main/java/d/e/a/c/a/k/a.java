@@ -11,8 +11,7 @@ public final class a {
 
     @NonNull
     public static final View a(@NonNull ViewGroup getItemView, @LayoutRes int layoutResId) {
-        View inflate = LayoutInflater.from(getItemView.getContext()).inflate(layoutResId, getItemView, false);
-        return inflate;
+        return LayoutInflater.from(getItemView.getContext()).inflate(layoutResId, getItemView, false);
     }
 
 }
