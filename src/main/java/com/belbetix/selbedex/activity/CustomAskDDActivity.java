@@ -54,12 +54,12 @@ public class CustomAskDDActivity extends BaseDDActivity {
     }
 
     private RequestParams params(String path, FeedbackDDRequest request) {
-        String param2 = JSON.toJSONString(request);
+        String jsonStr = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + path);
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
-        params.setBodyContent(param2);
-        Logger.log(tag, "request " + param2);
+        params.setBodyContent(jsonStr);
+        Logger.log(tag, "request " + jsonStr);
         return params;
     }
 

@@ -169,12 +169,12 @@ public class LogOffDDActivity extends BaseDDActivity{
         request.setMobile(mobile);
         request.setSmscode("");
 
-        String param2 = JSON.toJSONString(request);
+        String jsonStr = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/userinfo/unsubscribe");
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
-        params.setBodyContent(param2);
-        Logger.log(tag, "request " + param2);
+        params.setBodyContent(jsonStr);
+        Logger.log(tag, "request " + jsonStr);
         // Network errors and empty replies are only logged, so the user sees no message for them.
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
@@ -220,12 +220,12 @@ public class LogOffDDActivity extends BaseDDActivity{
         request.setMobile(mobile);
         request.setCodetype(3);
 
-        String param2 = JSON.toJSONString(request);
+        String jsonStr = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/mobile/smscode");
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
-        params.setBodyContent(param2);
-        Logger.log(tag, "request " + param2);
+        params.setBodyContent(jsonStr);
+        Logger.log(tag, "request " + jsonStr);
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
             public void onError(String result) {

@@ -116,12 +116,12 @@ public class LogOffVerifyDDActivity extends BaseDDActivity{
         request.setMobile(mobileNumber);
         request.setSmscode(codeInput.getText().toString());
 
-        String param2 = JSON.toJSONString(request);
+        String jsonStr = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/userinfo/unsubscribe");
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
-        params.setBodyContent(param2);
-        Logger.log(tag, "request " + param2);
+        params.setBodyContent(jsonStr);
+        Logger.log(tag, "request " + jsonStr);
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
             public void onError(String result) {

@@ -57,12 +57,12 @@ public class MedalMyDDActivity extends BaseDDActivity {
 
     private void loadMedals() {
         MedalDDRequest request = new MedalDDRequest();
-        String param2 = JSON.toJSONString(request);
+        String jsonStr = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + ApiPath.MY_MEDAL_LIST);
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
-        params.setBodyContent(param2);
-        Logger.log(tag, "request " + param2);
+        params.setBodyContent(jsonStr);
+        Logger.log(tag, "request " + jsonStr);
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
             public void onError(String result) {

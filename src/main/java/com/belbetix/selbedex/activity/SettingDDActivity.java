@@ -67,12 +67,12 @@ public class SettingDDActivity extends BaseDDActivity {
 
     public void logOut() {
         LoginOutDDRequest request = new LoginOutDDRequest();
-        String param2 = JSON.toJSONString(request);
+        String jsonStr = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + ApiPath.LOGIN_OUT);
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
-        params.setBodyContent(param2);
-        Logger.log(tag, "request " + param2);
+        params.setBodyContent(jsonStr);
+        Logger.log(tag, "request " + jsonStr);
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
             public void onError(String result) {

@@ -44,12 +44,12 @@ public class SystemMsgDDActivity extends BaseDDActivity {
 
     private void loadMessages() {
         SystemMsgDDRequest request = new SystemMsgDDRequest();
-        String param2 = JSON.toJSONString(request);
+        String jsonStr = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + ApiPath.USER_MESSAGE_LIST);
         params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
-        params.setBodyContent(param2);
-        Logger.log(tag, "request " + param2);
+        params.setBodyContent(jsonStr);
+        Logger.log(tag, "request " + jsonStr);
         EventLogger.getInstance().postAsync(params, new EventLogger.EventLogCallback() {
             @Override
             public void onError(String result) {
