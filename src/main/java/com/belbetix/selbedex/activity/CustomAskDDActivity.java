@@ -74,13 +74,13 @@ public class CustomAskDDActivity extends BaseDDActivity {
 
             @Override
             public void onSuccess(String result) {
-                CommonDDResponse dd = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, CommonDDResponse.class);
-                if (dd != null && dd.getRet_code() == 1) {
+                CommonDDResponse response = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, CommonDDResponse.class);
+                if (response != null && response.getRet_code() == 1) {
                     contentInput.setText("");
                     AppNavigator.showShortToast("提交成功");
                     loadFeedback();
-                } else if (dd != null) {
-                    AppNavigator.showShortToast(dd.getMsg_desc());
+                } else if (response != null) {
+                    AppNavigator.showShortToast(response.getMsg_desc());
                 }
             }
         });
@@ -95,14 +95,14 @@ public class CustomAskDDActivity extends BaseDDActivity {
 
             @Override
             public void onSuccess(String result) {
-                FeedbackDDResponse dd = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, FeedbackDDResponse.class);
-                if (dd == null || dd.getRet_code() != 1) {
+                FeedbackDDResponse response = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, FeedbackDDResponse.class);
+                if (response == null || response.getRet_code() != 1) {
                     Log.e(tag, "反馈列表获取失败");
                     return;
                 }
                 listLayout.removeAllViews();
-                if (dd.getList() != null) {
-                    for (FeedbackDDResponse.FeedbackBean feedback : dd.getList()) {
+                if (response.getList() != null) {
+                    for (FeedbackDDResponse.FeedbackBean feedback : response.getList()) {
                         TextView row = new TextView(CustomAskDDActivity.this);
                         row.setPadding(40, 24, 40, 24);
                         row.setText(feedback.getContent() + "\n" + feedback.getTime());

@@ -186,10 +186,10 @@ public class LogOffDDActivity extends BaseDDActivity{
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        CommonDDResponse dd = JSON.parseObject(result, CommonDDResponse.class);
+                        CommonDDResponse response = JSON.parseObject(result, CommonDDResponse.class);
                         // A ret_code of 1 is the only value treated as success. Any other code
                         // shows the server's msg_desc.
-                        if (dd != null && dd.getRet_code() == 1) {
+                        if (response != null && response.getRet_code() == 1) {
                             //退出登录
                             AppNavigator.showToastOnMain("账户注销成功，3s后将关闭App");
                             // Posted to the main looper so the logout runs on the UI thread
@@ -203,7 +203,7 @@ public class LogOffDDActivity extends BaseDDActivity{
                             }, 3000);
 
                         } else {
-                            AppNavigator.showShortToast(dd.getMsg_desc());
+                            AppNavigator.showShortToast(response.getMsg_desc());
                         }
                     } catch (Exception e) {
                         Log.e(tag, "MobileCodeCommonResponse解析失败");
@@ -236,8 +236,8 @@ public class LogOffDDActivity extends BaseDDActivity{
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        CommonDDResponse dd = JSON.parseObject(result, CommonDDResponse.class);
-                        if (dd != null && dd.getRet_code() == 1) {
+                        CommonDDResponse response = JSON.parseObject(result, CommonDDResponse.class);
+                        if (response != null && response.getRet_code() == 1) {
                             Intent intent = new Intent(LogOffDDActivity.this, LogOffVerifyDDActivity.class);
                             // The "mobile" key must match the extra that LogOffVerifyDDActivity
                             // reads in onCreate.
@@ -245,7 +245,7 @@ public class LogOffDDActivity extends BaseDDActivity{
                             startActivity(intent);
 
                         } else {
-                            AppNavigator.showShortToast(dd.getMsg_desc());
+                            AppNavigator.showShortToast(response.getMsg_desc());
                         }
                     } catch (Exception e) {
                         Log.e(tag, "MobileCodeCommonResponse解析失败");

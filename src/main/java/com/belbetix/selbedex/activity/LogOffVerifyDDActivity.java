@@ -132,10 +132,10 @@ public class LogOffVerifyDDActivity extends BaseDDActivity{
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     try {
-                        CommonDDResponse dd = JSON.parseObject(result, CommonDDResponse.class);
+                        CommonDDResponse response = JSON.parseObject(result, CommonDDResponse.class);
                         // As on the first screen, a ret_code of 1 means success; the app then
                         // exits after 3000 ms.
-                        if (dd != null && dd.getRet_code() == 1) {
+                        if (response != null && response.getRet_code() == 1) {
                             //退出登录
                             AppNavigator.showToastOnMain("账户注销成功，3s后将关闭App");
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -150,8 +150,8 @@ public class LogOffVerifyDDActivity extends BaseDDActivity{
                             // returns to the agreement screen. Tapping deletion again there
                             // requests a new code.
                             finish();
-                            if (dd != null) {
-                                AppNavigator.showShortToast(dd.getMsg_desc());
+                            if (response != null) {
+                                AppNavigator.showShortToast(response.getMsg_desc());
                             }
                         }
                     } catch (Exception e) {

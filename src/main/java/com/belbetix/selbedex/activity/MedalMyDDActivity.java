@@ -71,14 +71,14 @@ public class MedalMyDDActivity extends BaseDDActivity {
 
             @Override
             public void onSuccess(String result) {
-                MedalDDResponse dd = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, MedalDDResponse.class);
-                if (dd == null || dd.getRet_code() != 1) {
+                MedalDDResponse response = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, MedalDDResponse.class);
+                if (response == null || response.getRet_code() != 1) {
                     Log.e(tag, "勋章列表获取失败");
                     return;
                 }
-                countText.setText("已获得勋章 " + dd.getMedalGotCount() + " 枚");
+                countText.setText("已获得勋章 " + response.getMedalGotCount() + " 枚");
                 listLayout.removeAllViews();
-                for (MedalDDResponse.MedalListBean group : dd.getMedalList()) {
+                for (MedalDDResponse.MedalListBean group : response.getMedalList()) {
                     for (final MedalDDResponse.MedalListBean.ListBean medal : group.getList()) {
                         // Medal centre flags: 3 earned, not yet claimed; 2 claimed (or bought); else not earned.
                         String state = medal.getFlagstatus() == 2 ? "已获得" : medal.getFlagstatus() == 3 ? "待领取" : "未获得";

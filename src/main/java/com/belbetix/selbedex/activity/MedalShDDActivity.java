@@ -75,13 +75,13 @@ public class MedalShDDActivity extends BaseDDActivity {
 
             @Override
             public void onSuccess(String result) {
-                MedalShDDResponse dd = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, MedalShDDResponse.class);
-                if (dd == null || dd.getRet_code() != 1) {
+                MedalShDDResponse response = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, MedalShDDResponse.class);
+                if (response == null || response.getRet_code() != 1) {
                     Log.e(tag, "勋章列表获取失败");
                     return;
                 }
                 listLayout.removeAllViews();
-                for (MedalShDDResponse.MedalListBean group : dd.getMedalList()) {
+                for (MedalShDDResponse.MedalListBean group : response.getMedalList()) {
                     for (final MedalShDDResponse.MedalListBean.ListBean medal : group.getList()) {
                         // Shop flags: 2 owned, 1 can be exchanged, 0 too few points.
                         String state = medal.getFlagstatus() == 2 ? "已拥有" : medal.getFlagstatus() == 1 ? "可兑换" : "积分不足";
@@ -114,14 +114,14 @@ public class MedalShDDActivity extends BaseDDActivity {
 
             @Override
             public void onSuccess(String result) {
-                RewardDDResponse dd = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, RewardDDResponse.class);
-                if (dd != null && dd.getRet_code() == 1) {
+                RewardDDResponse response = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, RewardDDResponse.class);
+                if (response != null && response.getRet_code() == 1) {
                     loadMedals();
                     if (!isFinishing()) {
-                        new CoinAwardDialog(MedalShDDActivity.this, null, dd).show();
+                        new CoinAwardDialog(MedalShDDActivity.this, null, response).show();
                     }
-                } else if (dd != null) {
-                    AppNavigator.showShortToast(dd.getMsg_desc());
+                } else if (response != null) {
+                    AppNavigator.showShortToast(response.getMsg_desc());
                 }
             }
         });

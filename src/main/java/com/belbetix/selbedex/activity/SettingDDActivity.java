@@ -81,16 +81,16 @@ public class SettingDDActivity extends BaseDDActivity {
 
             @Override
             public void onSuccess(String result) {
-                CommonDDResponse dd = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, CommonDDResponse.class);
-                if (dd != null && dd.getRet_code() == 1) {
+                CommonDDResponse response = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, CommonDDResponse.class);
+                if (response != null && response.getRet_code() == 1) {
                     PrefsStore.putString2("SP_USER_TOKEN", "");
                     PrefsStore.putString2("SP_USER_NAME", "");
                     PrefsStore.putString2("SP_USER_PIC", "");
                     PrefsStore.putString2("SP_USER_CODE", "");
                     PrefsStore.putInt2("SP_USER_ISLOGIN", 0);
                     AppNavigator.getInstance().openMain(SettingDDActivity.this);
-                } else if (dd != null) {
-                    AppNavigator.showShortToast(dd.getMsg_desc());
+                } else if (response != null) {
+                    AppNavigator.showShortToast(response.getMsg_desc());
                 }
             }
         });

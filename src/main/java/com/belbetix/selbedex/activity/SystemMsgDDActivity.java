@@ -58,14 +58,14 @@ public class SystemMsgDDActivity extends BaseDDActivity {
 
             @Override
             public void onSuccess(String result) {
-                SystemMsgDDResponse dd = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, SystemMsgDDResponse.class);
-                if (dd == null || dd.getRet_code() != 1) {
+                SystemMsgDDResponse response = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, SystemMsgDDResponse.class);
+                if (response == null || response.getRet_code() != 1) {
                     Log.e(tag, "消息列表获取失败");
                     return;
                 }
                 listLayout.removeAllViews();
-                if (dd.getList() != null) {
-                    for (SystemMsgDDResponse.MsgBean msg : dd.getList()) {
+                if (response.getList() != null) {
+                    for (SystemMsgDDResponse.MsgBean msg : response.getList()) {
                         TextView row = new TextView(SystemMsgDDActivity.this);
                         row.setPadding(40, 24, 40, 24);
                         row.setText(msg.getTitle() + "\n" + msg.getContent() + "\n" + msg.getTime());
