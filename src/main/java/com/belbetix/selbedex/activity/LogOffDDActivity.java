@@ -106,11 +106,11 @@ public class LogOffDDActivity extends BaseDDActivity{
     public void onClick(View view) {
         // Every clickable view registers this activity as its listener in onCreate, so one
         // dispatch by id covers them all.
-        int i = view.getId();
-        if (i == R.id.ll_bar_back) {
+        int id = view.getId();
+        if (id == R.id.ll_bar_back) {
             finish();
 
-        } else if (i == R.id.iv_check || i == R.id.tv_agree) {
+        } else if (id == R.id.iv_check || id == R.id.tv_agree) {
             if (agreed) {
                 agreed = false;
                 checkImage.setImageResource(R.drawable.dd_login_argement_no);
@@ -119,7 +119,7 @@ public class LogOffDDActivity extends BaseDDActivity{
                 checkImage.setImageResource(R.drawable.dd_logoff_argement_yes);
             }
 
-        } else if (i == R.id.rl_logoff) {
+        } else if (id == R.id.rl_logoff) {
             if (agreed) {
                 //读取已绑定的手机号，判断是否绑定手机号
                 final String bindMobile = PrefsStore.getUserBindMobile();
@@ -148,7 +148,7 @@ public class LogOffDDActivity extends BaseDDActivity{
             } else {
                 AppNavigator.showToastOnMain("请您先阅读并同意《注销协议》");
             }
-        } else if (i == R.id.tv_logoff_url) {
+        } else if (id == R.id.tv_logoff_url) {
             String urloffProtocol = PrefsStore.getUrlOffProtocol();
             // If no agreement URL is stored, tapping the link does nothing.
             if (!StringUtils.isEmpty(urloffProtocol)) {

@@ -95,11 +95,11 @@ public class LogOffVerifyDDActivity extends BaseDDActivity{
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.ll_bar_back) {
+        int id = view.getId();
+        if (id == R.id.ll_bar_back) {
             finish();
 
-        } else if (i == R.id.rl_logoff) {
+        } else if (id == R.id.rl_logoff) {
             // Only an empty code is rejected here; checking the code's content is left to the
             // server.
             if (!TextUtils.isEmpty(codeInput.getText().toString())) {

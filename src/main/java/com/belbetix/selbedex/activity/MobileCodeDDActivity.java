@@ -51,10 +51,10 @@ public class MobileCodeDDActivity extends BaseDDActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_login_back) {
+        int id = v.getId();
+        if (id == R.id.tv_login_back) {
             finish();
-        } else if (i == R.id.tv_login_submit) {
+        } else if (id == R.id.tv_login_submit) {
             String code = codeInput.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
                 AppNavigator.showShortToast("请输入验证码");

@@ -40,10 +40,10 @@ public class MobileLoginDDActivity extends BaseDDActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_login_back) {
+        int id = v.getId();
+        if (id == R.id.tv_login_back) {
             finish();
-        } else if (i == R.id.tv_login_send) {
+        } else if (id == R.id.tv_login_send) {
             String mobile = mobileInput.getText().toString().trim();
             if (TextUtils.isEmpty(mobile)) {
                 AppNavigator.showShortToast("请输入手机号");

@@ -42,18 +42,18 @@ public class SettingDDActivity extends BaseDDActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.ll_bar_back) {
+        int id = v.getId();
+        if (id == R.id.ll_bar_back) {
             finish();
-        } else if (i == R.id.tv_setting_about) {
+        } else if (id == R.id.tv_setting_about) {
             AppNavigator.getInstance().openAboutUs(this);
-        } else if (i == R.id.tv_setting_agreement) {
+        } else if (id == R.id.tv_setting_agreement) {
             openPage(PrefsStore.getUrlAgreement());
-        } else if (i == R.id.tv_setting_privacy) {
+        } else if (id == R.id.tv_setting_privacy) {
             openPage(PrefsStore.getUrlProtocol());
-        } else if (i == R.id.tv_setting_logoff) {
+        } else if (id == R.id.tv_setting_logoff) {
             AppNavigator.getInstance().openLogOff(this);
-        } else if (i == R.id.tv_setting_logout) {
+        } else if (id == R.id.tv_setting_logout) {
             logOut();
         }
     }

@@ -29,10 +29,10 @@ public class WxLoginDDActivity extends BaseDDActivity {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_login_back) {
+        int id = v.getId();
+        if (id == R.id.tv_login_back) {
             onBackPressed();
-        } else if (i == R.id.tv_login_mobile) {
+        } else if (id == R.id.tv_login_mobile) {
             AppNavigator.getInstance().openMobileLogin(this);
         }
     }
