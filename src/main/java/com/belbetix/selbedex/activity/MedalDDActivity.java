@@ -159,10 +159,10 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
      * sends a fresh request.
      */
     private void loadMedalList() {
-        BaseAbsDDRequest baseAbsDDRequest = new MedalDDRequest();
-        String jsonStr = JSON.toJSONString(baseAbsDDRequest);
+        BaseAbsDDRequest request = new MedalDDRequest();
+        String jsonStr = JSON.toJSONString(request);
         RequestParams params = new RequestParams(PrefsStore.getApiHost() + "/medal/medalList");
-        params.addHeader("sppid", baseAbsDDRequest.decodeSppid());
+        params.addHeader("sppid", request.decodeSppid());
         params.setBodyContentType("application/json");
         params.setBodyContent(jsonStr);
         Logger.log(tag, "request " + jsonStr);

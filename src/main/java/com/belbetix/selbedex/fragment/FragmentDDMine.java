@@ -208,7 +208,7 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onAdLoaded(XzNativeCpuModel native_cpu) {
+                public void onAdLoaded(XzNativeCpuModel cpuModel) {
 
                 }
             });
@@ -315,10 +315,10 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
                 // Items are looked up by position in menuItems, so its order must stay in step
                 // with the list handed to the adapter.
                 Log.e(tag, "onItemClick: ===========" + menuItems.get(position).get("linktype"));
-                String link_type = String.valueOf(menuItems.get(position).get("linktype"));
+                String linkType = String.valueOf(menuItems.get(position).get("linktype"));
                 // Settings opens without a login check. Every other item sends logged-out users to
                 // the login screen instead.
-                switch (link_type) {
+                switch (linkType) {
                     case "inweb":
                         if(isLoggedIn()){
                             AppNavigator.getInstance().openWebView(getActivity(), "");
