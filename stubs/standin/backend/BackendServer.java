@@ -655,7 +655,7 @@ public class BackendServer {
         return fail("勋章不存在");
     }
 
-    // Launch and login (issue 9): device registration, agreement pages, phone binding.
+    // Launch and login: device registration, agreement pages, phone binding.
     // The agreement pages (GET, HTML) by path, and the base their handed-out urls start with.
     static final Map<String, String> PAGES = Map.of("/agreement/userAgreement", "用户协议", "/agreement/privacy", "隐私条款",
             "/agreement/logoff", "注销协议");
