@@ -372,7 +372,7 @@ public class BackendServer {
             b.put("medalname", m[1]);
             b.put("comments", "累计走满" + m[2] + "步");
             b.put("reward_text", "奖励" + m[3] + "积分");
-            String date = u.medals.get((Integer) m[0]);
+            String date = u.medals.get(m[0]);
             int flag = date != null ? 2 : steps >= (Integer) m[2] ? 3 : 1;
             b.put("flagstatus", flag);
             b.put("date", date);
@@ -586,7 +586,7 @@ public class BackendServer {
         JSONArray list = new JSONArray();
         for (Object[] m : SHOP_MEDALS) {
             int cost = (Integer) m[2];
-            String date = u.medals.get((Integer) m[0]);
+            String date = u.medals.get(m[0]);
             JSONObject b = new JSONObject();
             b.put("id", m[0]);
             b.put("medaltype", 2);
@@ -612,7 +612,7 @@ public class BackendServer {
         List<Object> groups = new ArrayList<>((List<?>) r.get("medalList"));
         groups.add(shopMedals(u, false));
         r.put("medalList", groups);
-        long owned = Arrays.stream(SHOP_MEDALS).filter(m -> u.medals.containsKey((Integer) m[0])).count();
+        long owned = Arrays.stream(SHOP_MEDALS).filter(m -> u.medals.containsKey(m[0])).count();
         r.put("medalGotCount", String.valueOf(r.getIntValue("medalGotCount") + owned));
         return r;
     }
