@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
- * The web view of the agreement dialog (mwv_agreement).
+ * The web view of the agreement dialog (mwv_agreement) and of WebViewDDActivity (mwv_web_view).
  */
 public class MyDDWebView extends WebView {
     public MyDDWebView(Context context, AttributeSet attrs) {
