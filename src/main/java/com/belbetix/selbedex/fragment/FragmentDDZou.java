@@ -2,6 +2,7 @@ package com.belbetix.selbedex.fragment;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -764,7 +765,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
         translationYAnimator.setDuration(durationTime);
         scaleXAnimator.setRepeatCount(0);
         scaleYAnimator.setRepeatCount(0);
-        translationYAnimator.setRepeatCount(-1);
+        translationYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.play(scaleXAnimator).with(scaleYAnimator).before(translationYAnimator);
         animatorSet.start();
     }
