@@ -246,36 +246,36 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
 
 
         int hasMedal = infoResponse.getHasMedal();
-        Map tempMap = new HashMap();
-        tempMap.put("linkname", "我的成就");
-        tempMap.put("linkpic", R.drawable.dd_mine_medal);
+        Map medalItem = new HashMap();
+        medalItem.put("linkname", "我的成就");
+        medalItem.put("linkpic", R.drawable.dd_mine_medal);
         // linktype values must match the cases in the item click switch, or a tap on the item does
         // nothing.
-        tempMap.put("linktype", "appmedal");
-        menuItems.add(tempMap);
+        medalItem.put("linktype", "appmedal");
+        menuItems.add(medalItem);
 
         int hasMessage = infoResponse.getHasMessage();
         if(hasMessage==1) {
-            Map tempMap2 = new HashMap();
-            tempMap2.put("linkname", "我的消息");
-            tempMap2.put("linkpic", R.drawable.dd_mine_msg);
-            tempMap2.put("linktype", "appmessage");
-            menuItems.add(tempMap2);
+            Map messageItem = new HashMap();
+            messageItem.put("linkname", "我的消息");
+            messageItem.put("linkpic", R.drawable.dd_mine_msg);
+            messageItem.put("linktype", "appmessage");
+            menuItems.add(messageItem);
         }
 
-        Map tempMap3 = new HashMap();
-        tempMap3.put("linkname", "设置");
-        tempMap3.put("linkpic", R.drawable.dd_mine_setup);
-        tempMap3.put("linktype", "appsetting");
-        menuItems.add(tempMap3);
+        Map settingItem = new HashMap();
+        settingItem.put("linkname", "设置");
+        settingItem.put("linkpic", R.drawable.dd_mine_setup);
+        settingItem.put("linktype", "appsetting");
+        menuItems.add(settingItem);
 
         int hasKefu = infoResponse.getHasKefu();
         if(hasKefu==1) {
-            Map tempMap4 = new HashMap();
-            tempMap4.put("linkname", "客服");
-            tempMap4.put("linkpic", R.drawable.dd_mine_kefu);
-            tempMap4.put("linktype", "appcomplaint");
-            menuItems.add(tempMap4);
+            Map supportItem = new HashMap();
+            supportItem.put("linkname", "客服");
+            supportItem.put("linkpic", R.drawable.dd_mine_kefu);
+            supportItem.put("linktype", "appcomplaint");
+            menuItems.add(supportItem);
         }
 
         adapter.d(menuItems);
