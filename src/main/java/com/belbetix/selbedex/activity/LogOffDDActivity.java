@@ -104,8 +104,6 @@ public class LogOffDDActivity extends BaseDDActivity{
 
     @Override
     public void onClick(View view) {
-        // Every clickable view registers this activity as its listener in onCreate, so one
-        // dispatch by id covers them all.
         int id = view.getId();
         if (id == R.id.ll_bar_back) {
             finish();
@@ -267,10 +265,6 @@ public class LogOffDDActivity extends BaseDDActivity{
         void onCancel();
     }
 
-    /**
-     * Static so the delayed Runnable can reach the private clearing logic through the activity
-     * instance.
-     */
     public static void logOutFromActivity(LogOffDDActivity context) {
         //清除登录数据
         context.clearLoginData();

@@ -247,8 +247,6 @@ public class MainDDActivity extends BaseDDActivity {
         } else {
             mineText.setText("未登录");
         }
-        // onResume runs on every return to the foreground, so this check keeps the activity from
-        // being registered a second time.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -51,11 +51,6 @@ public final class LayoutDialogBottomAdDdBinding implements ViewBinding {
     @NonNull
     public final TextView adTitleText;
 
-    /**
-     * The arguments come in a different order from the field declarations. Several share a type
-     * (two ImageViews, and three RelativeLayouts counting the root), so a call with two of them
-     * swapped still compiles and wires the wrong view.
-     */
     public LayoutDialogBottomAdDdBinding(@NonNull RelativeLayout rootView, @NonNull ImageView adImage, @NonNull ImageView logoImage, @NonNull RelativeLayout adLayout, @NonNull LinearLayout infoAdLayout, @NonNull MoveAroundDDFrameLayout moveAroundLayout, @NonNull RelativeLayout expressAdView, @NonNull RoundDDRectLayout expressContent, @NonNull TextView adDetailText, @NonNull TextView adTitleText) {
         this.rootView = rootView;
         this.adImage = adImage;
@@ -82,8 +77,6 @@ public final class LayoutDialogBottomAdDdBinding implements ViewBinding {
 
     @NonNull
     public static LayoutDialogBottomAdDdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        // Inflating with attach set to false lets the parent supply layout params while the adding
-        // happens in the next step. parent must be non-null whenever attachToParent is true.
         View root = inflater.inflate(R.layout.layout_dialog_bottom_ad_dd, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -151,13 +144,10 @@ public final class LayoutDialogBottomAdDdBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The cast throws ClassCastException if the given root is not a RelativeLayout.
             return new LayoutDialogBottomAdDdBinding((RelativeLayout) rootView, adImage, logoImage,
                     adLayout, infoAdLayout, moveAroundLayout, expressAdView, expressContent,
                     adDetailText, adTitleText);
         }
-        // Reached only through a break. The message names just the first missing view, even when
-        // several are absent.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -46,8 +46,6 @@ public final class WidgetRedpackageDdBinding implements ViewBinding {
 
     @NonNull
     public static WidgetRedpackageDdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        // Attach is false here, so parent only supplies layout params. With attachToParent true, a
-        // null parent throws.
         View root = inflater.inflate(R.layout.widget_redpackage_dd, parent, false);
         if (attachToParent) {
             parent.addView(root);

@@ -193,8 +193,6 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
 
                 @Override
                 public void onAdClose() {
-                    // Throwable is caught so that a failure while clearing the container inside
-                    // the SDK callback cannot crash the screen.
                     try {
                         adContainer.removeAllViews();
                     } catch (Throwable e) {
