@@ -40,7 +40,7 @@ import org.xutils.http.RequestParams;
  */
 public class LogOffDDActivity extends BaseDDActivity{
     public TextView titleView;
-    public TextView contextView;
+    public TextView effectsView;
     public RelativeLayout logoffLayout;
     public TextView urlView;
 
@@ -76,7 +76,7 @@ public class LogOffDDActivity extends BaseDDActivity{
         barTitleView.setText("账户注销");
 
         titleView = findViewById(R.id.tv_logoff_title);
-        contextView = findViewById(R.id.tv_logoff_context);
+        effectsView = findViewById(R.id.tv_logoff_context);
         urlView = findViewById(R.id.tv_logoff_url);
 
         logoffLayout = findViewById(R.id.rl_logoff);
@@ -93,7 +93,7 @@ public class LogOffDDActivity extends BaseDDActivity{
 
         //设置文本
         titleView.setText(Html.fromHtml(logoffHeadlineHtml));
-        contextView.setText(Html.fromHtml(logoffEffectsHtml));
+        effectsView.setText(Html.fromHtml(logoffEffectsHtml));
     }
 
     @Override

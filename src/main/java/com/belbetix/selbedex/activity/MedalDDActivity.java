@@ -53,7 +53,7 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
     public MedalDDAdapter medalAdapter;
     public View headerView;
     public TextView betterThanText, canGetCountText, gotCountText;
-    public ImageView topicImage;
+    public ImageView topPicImage;
     public MedalDDResponse.MedalListBean.ListBean selectedMedal;
     public String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -178,7 +178,7 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
                             betterThanText.setText(response.getBetterThanPercent());
                             gotCountText.setText(response.getMedalGotCount());
                             canGetCountText.setText(response.getNeedToReceive());
-                            Glide.with(MedalDDActivity.this).load(response.getToppic()).into(topicImage);
+                            Glide.with(MedalDDActivity.this).load(response.getToppic()).into(topPicImage);
                             medalAdapter.d(response.getMedalList());
                         } else {
                             Log.e(tag, "勋章onSuccess: " + response.getRet_code() + response.getMsg_desc());
@@ -234,7 +234,7 @@ public class MedalDDActivity extends BaseDDActivity implements EasyPermissions.P
         betterThanText = headerView.findViewById(R.id.tv_moreThan);
         canGetCountText = headerView.findViewById(R.id.tv_medalCountCanGet);
         gotCountText = headerView.findViewById(R.id.tv_medalCountGot);
-        topicImage = headerView.findViewById(R.id.iv_medal_fz);
+        topPicImage = headerView.findViewById(R.id.iv_medal_fz);
         medalAdapter.h(headerView);
     }
 
