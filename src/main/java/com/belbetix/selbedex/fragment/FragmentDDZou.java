@@ -578,7 +578,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
 
 
             case R.id.ll_awardWay:
-                if ((walkInfo != null) && (walkInfo != null) && (!TextUtils.isEmpty(walkInfo.getHelpurl()))) {
+                if ((walkInfo != null) && (!TextUtils.isEmpty(walkInfo.getHelpurl()))) {
                     AppNavigator.getInstance().openWebView(getActivity(), walkInfo.getHelpurl());
                 }
                 break;
@@ -617,7 +617,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
                         setButtonsClickable(true);
                     }
                 }else if ("step".equals(source)) {
-                    if ((walkInfo != null) && (walkInfo != null)) {
+                    if (walkInfo != null) {
                         if (walkInfo.getIsWalkStep()==1) {
                             showRewardVideo("step");
                         } else {
