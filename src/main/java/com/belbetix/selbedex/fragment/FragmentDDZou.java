@@ -169,7 +169,8 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)public void onStepUpdateEvent(StepUpdateDDEvent stepMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStepUpdateEvent(StepUpdateDDEvent event) {
         refreshStepProgress();
     }
 
