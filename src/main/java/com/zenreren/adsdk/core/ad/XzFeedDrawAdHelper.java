@@ -243,10 +243,10 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 // Log key for this target, used to gather the success line, send the combined log
                 // and then drop it.
-                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
-                addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
+                String adReqKey = "" + sourceInfoListBean.getTarget().hashCode();
+                addReportLogToMap(adReqKey, sourceInfoListBean.getCodeId() + "", "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
-                removeAdRequestLogByKey(osTreamReferRef);
+                removeAdRequestLogByKey(adReqKey);
             }
 
             @Override
@@ -277,10 +277,10 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         XzGdtAdProvider.get().loadFeedExpressAd(mActivity.get(), sourceInfoListBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
             @Override
             public void requestSuccess() {
-                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
-                addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
+                String adReqKey = "" + sourceInfoListBean.getTarget().hashCode();
+                addReportLogToMap(adReqKey, sourceInfoListBean.getCodeId() + "", "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
-                removeAdRequestLogByKey(osTreamReferRef);
+                removeAdRequestLogByKey(adReqKey);
             }
 
             @Override
@@ -309,10 +309,10 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         XzKsAdProvider.get().loadFeedExpressAd(mActivity.get(), sourceInfoListBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
             @Override
             public void requestSuccess() {
-                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
-                addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
+                String adReqKey = "" + sourceInfoListBean.getTarget().hashCode();
+                addReportLogToMap(adReqKey, sourceInfoListBean.getCodeId() + "", "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
-                removeAdRequestLogByKey(osTreamReferRef);
+                removeAdRequestLogByKey(adReqKey);
             }
 
             @Override
@@ -340,10 +340,10 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         XzSttAdProvider.get().loadFeedExpressAd(mActivity.get(), sourceInfoListBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
             @Override
             public void requestSuccess() {
-                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
-                addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
+                String adReqKey = "" + sourceInfoListBean.getTarget().hashCode();
+                addReportLogToMap(adReqKey, sourceInfoListBean.getCodeId() + "", "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
-                removeAdRequestLogByKey(osTreamReferRef);
+                removeAdRequestLogByKey(adReqKey);
             }
 
             @Override
@@ -495,10 +495,10 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                 // find them already set.
                 mCurrentPreloadFeedExpressAdType = "pangle";
                 mPreloadFeedExpressAdBean = sourceInfoListBean;
-                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
-                addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
+                String adReqKey = "" + sourceInfoListBean.getTarget().hashCode();
+                addReportLogToMap(adReqKey, sourceInfoListBean.getCodeId() + "", "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", true, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
-                removeAdRequestLogByKey(osTreamReferRef);
+                removeAdRequestLogByKey(adReqKey);
                 if (mXzPreloadFeedExpressAdListener != null) {
                     mXzPreloadFeedExpressAdListener.preloadSuccess();
                 }
@@ -530,10 +530,10 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 mCurrentPreloadFeedExpressAdType = "tencent";
                 mPreloadFeedExpressAdBean = sourceInfoListBean;
-                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
-                addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
+                String adReqKey = "" + sourceInfoListBean.getTarget().hashCode();
+                addReportLogToMap(adReqKey, sourceInfoListBean.getCodeId() + "", "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", true, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
-                removeAdRequestLogByKey(osTreamReferRef);
+                removeAdRequestLogByKey(adReqKey);
                 if (mXzPreloadFeedExpressAdListener != null) {
                     mXzPreloadFeedExpressAdListener.preloadSuccess();
                 }
@@ -564,10 +564,10 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 mCurrentPreloadFeedExpressAdType = "kuaishou";
                 mPreloadFeedExpressAdBean = sourceInfoListBean;
-                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
-                addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
+                String adReqKey = "" + sourceInfoListBean.getTarget().hashCode();
+                addReportLogToMap(adReqKey, sourceInfoListBean.getCodeId() + "", "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", true, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
-                removeAdRequestLogByKey(osTreamReferRef);
+                removeAdRequestLogByKey(adReqKey);
                 if (mXzPreloadFeedExpressAdListener != null) {
                     mXzPreloadFeedExpressAdListener.preloadSuccess();
                 }
@@ -597,10 +597,10 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             public void requestSuccess() {
                 mCurrentPreloadFeedExpressAdType = "stt";
                 mPreloadFeedExpressAdBean = sourceInfoListBean;
-                String osTreamReferRef = "" + sourceInfoListBean.getTarget().hashCode();
-                addReportLogToMap(osTreamReferRef, sourceInfoListBean.getCodeId() + "", "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
+                String adReqKey = "" + sourceInfoListBean.getTarget().hashCode();
+                addReportLogToMap(adReqKey, sourceInfoListBean.getCodeId() + "", "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
                 XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", true, sourceInfoListBean, 0L, "ad_request_success", getAdRequestLogJson());
-                removeAdRequestLogByKey(osTreamReferRef);
+                removeAdRequestLogByKey(adReqKey);
                 if (mXzPreloadFeedExpressAdListener != null) {
                     mXzPreloadFeedExpressAdListener.preloadSuccess();
                 }
