@@ -121,14 +121,14 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         // and 2 are tried, and index 3 lands here.
         if (mAdConfig == null || mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() <= loadAdIndex) {
             JkLogUtils.d("广告数组请求完成,没有请求到信息流模板广告");
-            XzAdError importError = new XzAdError(10000, "请求广告填充失败: [广告数组请求完成,没有请求到信息流模板广告]");
+            XzAdError error = new XzAdError(10000, "请求广告填充失败: [广告数组请求完成,没有请求到信息流模板广告]");
 
             // 开启统计
             if (mAdConfig != null) {
                 // With no sources there is no bean to attach, so the report carries only the error
                 // text.
                 if (mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() == 0) {
-                    XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", false, null, 0L, "ad_request_location_failed", importError.toString());
+                    XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", false, null, 0L, "ad_request_location_failed", error.toString());
                 } else {
                     AdSourceBean.SourceInfoListBean firstAdSourceInfoBean = mAdConfig.getAdLists().get(0);
                     // A first entry whose target hashes to 0 takes the config's target before its
@@ -145,11 +145,11 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                     removeAdRequestLogByKey(targetHashCode);
                 }
             } else {
-                XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", false, null, 0L, "ad_request_location_failed", importError.toString());
+                XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", false, null, 0L, "ad_request_location_failed", error.toString());
             }
 
             if (mFeedExpressAdListener != null) {
-                mFeedExpressAdListener.onAdError(importError.toString());
+                mFeedExpressAdListener.onAdError(error.toString());
             }
             return;
         }
@@ -400,12 +400,12 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
         // preloadFailed.
         if (mAdConfig == null || mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() <= loadAdIndex) {
             JkLogUtils.d("广告数组请求完成,没有请求到信息流模板广告");
-            XzAdError importError = new XzAdError(10000, "请求广告填充失败: [广告数组请求完成,没有请求到信息流模板广告]");
+            XzAdError error = new XzAdError(10000, "请求广告填充失败: [广告数组请求完成,没有请求到信息流模板广告]");
 
             // 开启统计
             if (mAdConfig != null) {
                 if (mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() == 0) {
-                    XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", true, null, 0L, "ad_request_location_failed", importError.toString());
+                    XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", true, null, 0L, "ad_request_location_failed", error.toString());
                 } else {
                     AdSourceBean.SourceInfoListBean firstAdSourceInfoBean = mAdConfig.getAdLists().get(0);
                     // A first entry whose target hashes to 0 takes the config's target before its
@@ -419,11 +419,11 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                     removeAdRequestLogByKey(targetHashCode);
                 }
             } else {
-                XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", true, null, 0L, "ad_request_location_failed", importError.toString());
+                XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", true, null, 0L, "ad_request_location_failed", error.toString());
             }
 
             if (mXzPreloadFeedExpressAdListener != null) {
-                mXzPreloadFeedExpressAdListener.preloadFailed(importError.toString());
+                mXzPreloadFeedExpressAdListener.preloadFailed(error.toString());
             }
             return;
         }
