@@ -7,10 +7,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.zenreren.adsdk.callback.IXzFeedExpressAdListener;
-import com.zenreren.adsdk.callback.IXzPreloadAdResultListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdResultListener;
-import com.zenreren.adsdk.callback.base.IXzBaseAdListener;
 import com.zenreren.adsdk.callback.impl.XzAdRequestCallback;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.core.ad.provider.baidu.XzBdAdProvider;
@@ -96,9 +94,8 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestFailed(String error) {
                     XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", false, null, mAdSourceListEmptyTarget, 0L, "ad_request_failed_acs", error);
-                    IXzBaseAdListener listenerRef = listener;
-                    if (listenerRef != null) {
-                        listenerRef.onAdError(error);
+                    if (listener != null) {
+                        listener.onAdError(error);
                     }
                 }
             });
@@ -377,9 +374,8 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestFailed(String error) {
                     XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", true, null, mAdSourceListEmptyTarget, 0L, "ad_request_failed_acs", error);
-                    IXzPreloadAdResultListener listenerRef = listener;
-                    if (listenerRef != null) {
-                        listenerRef.preloadFailed(error);
+                    if (listener != null) {
+                        listener.preloadFailed(error);
                     }
                 }
             });
