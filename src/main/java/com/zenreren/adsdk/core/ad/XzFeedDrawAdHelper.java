@@ -31,12 +31,12 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
 
 
     /**
-     * Private so the only instance is the one held by XzFeedAdHelperHolder.
+     * Private so the only instance is the one held by XzFeedDrawAdHelperHolder.
      */
     private XzFeedDrawAdHelper() {
     }
 
-    public static class XzFeedAdHelperHolder {
+    public static class XzFeedDrawAdHelperHolder {
         /**
          * Holder idiom: the instance is created when get() first touches this class, and the JVM's
          * class initialisation makes that creation thread-safe without locking.
@@ -45,7 +45,7 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
     }
 
     public static XzFeedDrawAdHelper get() {
-        return XzFeedAdHelperHolder.HOLDER;
+        return XzFeedDrawAdHelperHolder.HOLDER;
     }
 
     /**
