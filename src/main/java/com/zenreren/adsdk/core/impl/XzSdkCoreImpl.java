@@ -315,7 +315,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
      */
     @Override
     public int getXzAdSdkVersionCode() {
-        return Integer.parseInt("230");
+        return 230;
     }
 
     /**
