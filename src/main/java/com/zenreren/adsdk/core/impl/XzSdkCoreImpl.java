@@ -939,11 +939,11 @@ public final class XzSdkCoreImpl implements XzSdkCore {
             /**
              * XZ SDK 初始化
              */
-            String app_id = getApplication().getPackageName();
+            String packageName = getApplication().getPackageName();
             // This runs on every initUnionSdk call and is not guarded by a flag. Its failure is
             // swallowed and does not stop the platform inits below.
             ADSDK.init(getApplication(), new SdkConfig.Builder()
-                    .setAppName(app_id)
+                    .setAppName(packageName)
                     .setOpenLog(isOpenLog)
                     .build());
 
