@@ -19,21 +19,21 @@ public class XzAdReportAdEventHelper {
         return INSTANCE;
     }
 
-    public void startReportEvent(String swid, boolean isBugle, AdSourceBean.SourceInfoListBean adListsBean,
+    public void startReportEvent(String swid, boolean preload, AdSourceBean.SourceInfoListBean adListsBean,
                                  long timeOut, String event, String msg) {
-        startReportEvent(swid, isBugle, adListsBean, adListsBean == null ? null : adListsBean.getTarget(), timeOut, event, msg);
+        startReportEvent(swid, preload, adListsBean, adListsBean == null ? null : adListsBean.getTarget(), timeOut, event, msg);
     }
 
     /**
-     * @param isBugle  whether the request was a preload
+     * @param preload  whether the request was a preload
      * @param target   the request's target map (the source's, or the config's when no source is known)
      */
-    public void startReportEvent(String swid, boolean isBugle, AdSourceBean.SourceInfoListBean adListsBean,
+    public void startReportEvent(String swid, boolean preload, AdSourceBean.SourceInfoListBean adListsBean,
                                  Map<String, Object> target, long timeOut, String event, String msg) {
         JkLogUtils.d("report " + event + " " + swid + " " + msg);
         Map<String, Object> params = new HashMap<>();
         params.put("swid", swid);
-        params.put("preload", isBugle);
+        params.put("preload", preload);
         params.put("event", event);
         params.put("msg", msg);
         params.put("timeOut", timeOut);
