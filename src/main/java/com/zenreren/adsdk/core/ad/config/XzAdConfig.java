@@ -18,8 +18,8 @@ public class XzAdConfig {
     public XzAdConfig() {
     }
 
-    public XzAdConfig(List<AdSourceBean.SourceInfoListBean> adListlist, Map<String, Object> target, String adLocationCode) {
-        this.adLists = adListlist;
+    public XzAdConfig(List<AdSourceBean.SourceInfoListBean> adLists, Map<String, Object> target, String adLocationCode) {
+        this.adLists = adLists;
         this.target = target;
         this.adLocationCode = adLocationCode;
     }
