@@ -60,8 +60,8 @@ import com.zenreren.adsdk.model.content.XzContentPageAdSettingModel;
 import com.zenreren.adsdk.net.XUtilsHttpProcessor;
 import com.zenreren.adsdk.net.processor.impl.XzHttpProcessor;
 import com.zenreren.adsdk.utils.ActionMessage;
+import com.zenreren.adsdk.utils.AdLoadRequest;
 import com.zenreren.adsdk.utils.BackgroundAppManager;
-import com.zenreren.adsdk.utils.Brige;
 import com.zenreren.adsdk.utils.CommonUtils;
 import com.zenreren.adsdk.utils.Constants;
 import com.zenreren.adsdk.utils.JkLogUtils;
@@ -81,7 +81,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Central implementation of XzSdkCore. Each load call is wrapped in a Brige, checked against
+ * Central implementation of XzSdkCore. Each load call is wrapped in an AdLoadRequest, checked against
  * per-location limits, and routed to the helper for its ad type. The SDK config is cached in
  * memory, in preferences and in the database.
  */
@@ -116,14 +116,14 @@ public final class XzSdkCoreImpl implements XzSdkCore {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 256:
-                    Brige brige = (Brige) msg.obj;
+                    AdLoadRequest request = (AdLoadRequest) msg.obj;
                     // Callers that have already run the show check set isAlreadyJudgeShow, which
                     // skips the rate, count and interval limits a second time.
-                    if (brige.adSettingModel.isAlreadyJudgeShow()) {
-                        handleBrige(brige);
+                    if (request.adSettingModel.isAlreadyJudgeShow()) {
+                        handleRequest(request);
                     } else {
-                        if (isShouldShowAd(brige.adLocationCode, brige.iXzAdListener)) {
-                            handleBrige(brige);
+                        if (isShouldShowAd(request.adLocationCode, request.iXzAdListener)) {
+                            handleRequest(request);
                         }
                     }
                     break;
@@ -514,231 +514,231 @@ public final class XzSdkCoreImpl implements XzSdkCore {
      * Every type takes its sub style from the in-memory config first, then from the enabled
      * database row. An adType not listed here does nothing.
      */
-    private void handleBrige(Brige brige) {
-        switch (brige.adType) {
+    private void handleRequest(AdLoadRequest request) {
+        switch (request.adType) {
             case 1: //启动屏
-                BaseInfoResponse.LocationInfoListBean locationInfo = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzSplashAdSettingModel adSetting = (XzSplashAdSettingModel) brige.adSettingModel;
+                BaseInfoResponse.LocationInfoListBean locationInfo = locationInfoListBeanMap.get(request.adLocationCode);
+                XzSplashAdSettingModel adSetting = (XzSplashAdSettingModel) request.adSettingModel;
                 if (locationInfo != null) {
                     adSetting.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     adSetting.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 adSetting.setCommonInfo(getReqCommonInfo());
-                adSetting.setAdLocationCode(brige.adLocationCode);
+                adSetting.setAdLocationCode(request.adLocationCode);
                 // Types 1, 2, 3, 6, 8, 10, 12, 14, 15 and 16 cast the context to Activity, so
                 // those callers must pass one. The listener must also match the type's cast.
-                XzSplashAdHelper.get().startLoadSplashAd((Activity) brige.context, adSetting, brige.container, (IXzSplashAdListener) brige.iXzAdListener);
+                XzSplashAdHelper.get().startLoadSplashAd((Activity) request.context, adSetting, request.container, (IXzSplashAdListener) request.iXzAdListener);
                 break;
             case 2: //Banner
-                BaseInfoResponse.LocationInfoListBean locationInfo2 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzBannerAdSettingModel bannerAdSetting = (XzBannerAdSettingModel) brige.adSettingModel;
+                BaseInfoResponse.LocationInfoListBean locationInfo2 = locationInfoListBeanMap.get(request.adLocationCode);
+                XzBannerAdSettingModel bannerAdSetting = (XzBannerAdSettingModel) request.adSettingModel;
                 if (locationInfo2 != null) {
                     bannerAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo2.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     bannerAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 bannerAdSetting.setCommonInfo(getReqCommonInfo());
-                bannerAdSetting.setAdLocationCode(brige.adLocationCode);
-                XzBannerAdHelper.get().startLoadBannerAd((Activity) brige.context, bannerAdSetting, brige.container, (IXzBannerAdListener) brige.iXzAdListener);
+                bannerAdSetting.setAdLocationCode(request.adLocationCode);
+                XzBannerAdHelper.get().startLoadBannerAd((Activity) request.context, bannerAdSetting, request.container, (IXzBannerAdListener) request.iXzAdListener);
                 break;
             case 3: //插屏
-                BaseInfoResponse.LocationInfoListBean locationInfo3 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzInteractionAdSettingModel interactionAdSetting = (XzInteractionAdSettingModel) brige.adSettingModel;
+                BaseInfoResponse.LocationInfoListBean locationInfo3 = locationInfoListBeanMap.get(request.adLocationCode);
+                XzInteractionAdSettingModel interactionAdSetting = (XzInteractionAdSettingModel) request.adSettingModel;
                 if (locationInfo3 != null) {
                     interactionAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo3.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     interactionAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 interactionAdSetting.setCommonInfo(getReqCommonInfo());
-                interactionAdSetting.setAdLocationCode(brige.adLocationCode);
-                XzInteractionAdHelper.get().startLoadInteractionAd((Activity) brige.context, interactionAdSetting, (IXzInterstitialAdListener) brige.iXzAdListener);
+                interactionAdSetting.setAdLocationCode(request.adLocationCode);
+                XzInteractionAdHelper.get().startLoadInteractionAd((Activity) request.context, interactionAdSetting, (IXzInterstitialAdListener) request.iXzAdListener);
                 break;
             case 4: //插屏预加载
-                BaseInfoResponse.LocationInfoListBean locationInfo4 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzInteractionAdSettingModel interactionAdSetting2 = (XzInteractionAdSettingModel) brige.adSettingModel;
+                BaseInfoResponse.LocationInfoListBean locationInfo4 = locationInfoListBeanMap.get(request.adLocationCode);
+                XzInteractionAdSettingModel interactionAdSetting2 = (XzInteractionAdSettingModel) request.adSettingModel;
                 if (locationInfo4 != null) {
                     interactionAdSetting2.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo4.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     interactionAdSetting2.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 interactionAdSetting2.setCommonInfo(getReqCommonInfo());
                 interactionAdSetting2.setPreloadAd(true);
-                interactionAdSetting2.setAdLocationCode(brige.adLocationCode);
-                XzInteractionAdHelper.get().startPreloadInteractionAd(brige.context, interactionAdSetting2, (IXzPreloadInteractionAdResultListener) brige.iXzAdListener);
+                interactionAdSetting2.setAdLocationCode(request.adLocationCode);
+                XzInteractionAdHelper.get().startPreloadInteractionAd(request.context, interactionAdSetting2, (IXzPreloadInteractionAdResultListener) request.iXzAdListener);
                 break;
             case 5: //信息流
-                BaseInfoResponse.LocationInfoListBean locationInfo5 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzFeedAdSettingModel feedAdSetting = (XzFeedAdSettingModel) brige.adSettingModel;
+                BaseInfoResponse.LocationInfoListBean locationInfo5 = locationInfoListBeanMap.get(request.adLocationCode);
+                XzFeedAdSettingModel feedAdSetting = (XzFeedAdSettingModel) request.adSettingModel;
                 if (locationInfo5 != null) {
                     feedAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo5.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     feedAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 feedAdSetting.setCommonInfo(getReqCommonInfo());
-                feedAdSetting.setAdLocationCode(brige.adLocationCode);
-                XzFeedNativeAdHelper.get().startLoadFeedNativeAd(brige.context, feedAdSetting, brige.container, (IXzFeedNativeAdListener) brige.iXzAdListener);
+                feedAdSetting.setAdLocationCode(request.adLocationCode);
+                XzFeedNativeAdHelper.get().startLoadFeedNativeAd(request.context, feedAdSetting, request.container, (IXzFeedNativeAdListener) request.iXzAdListener);
                 break;
             case 6: //信息流模板
-                BaseInfoResponse.LocationInfoListBean locationInfo6 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzFeedAdSettingModel feedAdSetting2 = (XzFeedAdSettingModel) brige.adSettingModel;
+                BaseInfoResponse.LocationInfoListBean locationInfo6 = locationInfoListBeanMap.get(request.adLocationCode);
+                XzFeedAdSettingModel feedAdSetting2 = (XzFeedAdSettingModel) request.adSettingModel;
                 if (locationInfo6 != null) {
                     feedAdSetting2.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo6.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     feedAdSetting2.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 feedAdSetting2.setCommonInfo(getReqCommonInfo());
-                feedAdSetting2.setAdLocationCode(brige.adLocationCode);
-                XzFeedDrawAdHelper.get().startLoadFeedExpressAd((Activity) brige.context, feedAdSetting2, brige.container, (IXzFeedExpressAdListener) brige.iXzAdListener);
+                feedAdSetting2.setAdLocationCode(request.adLocationCode);
+                XzFeedDrawAdHelper.get().startLoadFeedExpressAd((Activity) request.context, feedAdSetting2, request.container, (IXzFeedExpressAdListener) request.iXzAdListener);
                 break;
             case 7: //信息流模板预加载
-                BaseInfoResponse.LocationInfoListBean locationInfo7 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzFeedAdSettingModel feedAdSetting3 = (XzFeedAdSettingModel) brige.adSettingModel;
+                BaseInfoResponse.LocationInfoListBean locationInfo7 = locationInfoListBeanMap.get(request.adLocationCode);
+                XzFeedAdSettingModel feedAdSetting3 = (XzFeedAdSettingModel) request.adSettingModel;
                 if (locationInfo7 != null) {
                     feedAdSetting3.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo7.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     feedAdSetting3.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 feedAdSetting3.setCommonInfo(getReqCommonInfo());
                 feedAdSetting3.setPreloadAd(true);
-                feedAdSetting3.setAdLocationCode(brige.adLocationCode);
-                XzFeedDrawAdHelper.get().startPreloadFeedExpressAd(brige.context, feedAdSetting3, (IXzPreloadFeedExpressAdResultListener) brige.iXzAdListener);
+                feedAdSetting3.setAdLocationCode(request.adLocationCode);
+                XzFeedDrawAdHelper.get().startPreloadFeedExpressAd(request.context, feedAdSetting3, (IXzPreloadFeedExpressAdResultListener) request.iXzAdListener);
                 break;
             // Types 8 to 14 and 16 build a new settings model. Only the location code from the
             // caller's model is used; its other fields are not passed on.
             case 8: //激励视频
-                BaseInfoResponse.LocationInfoListBean locationInfo8 = locationInfoListBeanMap.get(brige.adLocationCode);
+                BaseInfoResponse.LocationInfoListBean locationInfo8 = locationInfoListBeanMap.get(request.adLocationCode);
                 XzRewardVideoAdSettingModel rewardVideoAdSetting = new XzRewardVideoAdSettingModel();
                 if (locationInfo8 != null) {
                     rewardVideoAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo8.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     rewardVideoAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 rewardVideoAdSetting.setCommonInfo(getReqCommonInfo());
-                rewardVideoAdSetting.setAdLocationCode(brige.adLocationCode);
-                XzRewardVideoAdHelper.get().startLoadRewardVideoAd((Activity) brige.context, rewardVideoAdSetting, (IXzRewardVideoAdListener) brige.iXzAdListener);
+                rewardVideoAdSetting.setAdLocationCode(request.adLocationCode);
+                XzRewardVideoAdHelper.get().startLoadRewardVideoAd((Activity) request.context, rewardVideoAdSetting, (IXzRewardVideoAdListener) request.iXzAdListener);
                 break;
             case 9: //激励视频预加载
-                BaseInfoResponse.LocationInfoListBean locationInfo9 = locationInfoListBeanMap.get(brige.adLocationCode);
+                BaseInfoResponse.LocationInfoListBean locationInfo9 = locationInfoListBeanMap.get(request.adLocationCode);
                 XzRewardVideoAdSettingModel rewardVideoAdSetting2 = new XzRewardVideoAdSettingModel();
                 if (locationInfo9 != null) {
                     rewardVideoAdSetting2.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo9.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     rewardVideoAdSetting2.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 rewardVideoAdSetting2.setCommonInfo(getReqCommonInfo());
-                rewardVideoAdSetting2.setAdLocationCode(brige.adLocationCode);
+                rewardVideoAdSetting2.setAdLocationCode(request.adLocationCode);
                 rewardVideoAdSetting2.setPreloadAd(true);
-                XzRewardVideoAdHelper.get().startPreloadRewardVideoAd(brige.context, rewardVideoAdSetting2, (IXzPreloadRewardVideoResultListener) brige.iXzAdListener);
+                XzRewardVideoAdHelper.get().startPreloadRewardVideoAd(request.context, rewardVideoAdSetting2, (IXzPreloadRewardVideoResultListener) request.iXzAdListener);
                 break;
             // Full-screen video uses the reward-video settings model and listener types.
             case 10: //全屏视频
-                BaseInfoResponse.LocationInfoListBean locationInfo10 = locationInfoListBeanMap.get(brige.adLocationCode);
+                BaseInfoResponse.LocationInfoListBean locationInfo10 = locationInfoListBeanMap.get(request.adLocationCode);
                 XzRewardVideoAdSettingModel fullScreenVideoSetting = new XzRewardVideoAdSettingModel();
                 if (locationInfo10 != null) {
                     fullScreenVideoSetting.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo10.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     fullScreenVideoSetting.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 fullScreenVideoSetting.setCommonInfo(getReqCommonInfo());
-                fullScreenVideoSetting.setAdLocationCode(brige.adLocationCode);
-                XzRewardVideoAdHelper.get().startLoadFullScreenVideoAd((Activity) brige.context, fullScreenVideoSetting, (IXzRewardVideoAdListener) brige.iXzAdListener);
+                fullScreenVideoSetting.setAdLocationCode(request.adLocationCode);
+                XzRewardVideoAdHelper.get().startLoadFullScreenVideoAd((Activity) request.context, fullScreenVideoSetting, (IXzRewardVideoAdListener) request.iXzAdListener);
                 break;
             case 11: //全屏视频预加载
-                BaseInfoResponse.LocationInfoListBean locationInfo11 = locationInfoListBeanMap.get(brige.adLocationCode);
+                BaseInfoResponse.LocationInfoListBean locationInfo11 = locationInfoListBeanMap.get(request.adLocationCode);
                 XzRewardVideoAdSettingModel fullScreenVideoSetting2 = new XzRewardVideoAdSettingModel();
                 if (locationInfo11 != null) {
                     fullScreenVideoSetting2.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo11.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     fullScreenVideoSetting2.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 fullScreenVideoSetting2.setCommonInfo(getReqCommonInfo());
-                fullScreenVideoSetting2.setAdLocationCode(brige.adLocationCode);
+                fullScreenVideoSetting2.setAdLocationCode(request.adLocationCode);
                 fullScreenVideoSetting2.setPreloadAd(true);
-                XzRewardVideoAdHelper.get().startPreloadFullScreenVideoAd(brige.context, fullScreenVideoSetting2, (IXzPreloadRewardVideoResultListener) brige.iXzAdListener);
+                XzRewardVideoAdHelper.get().startPreloadFullScreenVideoAd(request.context, fullScreenVideoSetting2, (IXzPreloadRewardVideoResultListener) request.iXzAdListener);
                 break;
             case 12: //百度信息流&内容页
-                BaseInfoResponse.LocationInfoListBean locationInfo12 = locationInfoListBeanMap.get(brige.adLocationCode);
+                BaseInfoResponse.LocationInfoListBean locationInfo12 = locationInfoListBeanMap.get(request.adLocationCode);
                 XzCpuAdSettingModel cpuAdSetting = new XzCpuAdSettingModel();
                 if (locationInfo12 != null) {
                     cpuAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo12.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     cpuAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 cpuAdSetting.setCommonInfo(getReqCommonInfo());
-                cpuAdSetting.setAdLocationCode(brige.adLocationCode);
-                XzNativeCpuAdHelper.get().startLoadExpressCpuAd((Activity) brige.context, cpuAdSetting, brige.container, (IXzFeedExpressAdListener) brige.iXzAdListener);
+                cpuAdSetting.setAdLocationCode(request.adLocationCode);
+                XzNativeCpuAdHelper.get().startLoadExpressCpuAd((Activity) request.context, cpuAdSetting, request.container, (IXzFeedExpressAdListener) request.iXzAdListener);
                 break;
             case 13: //快手内容页
-                BaseInfoResponse.LocationInfoListBean locationInfo13 = locationInfoListBeanMap.get(brige.adLocationCode);
+                BaseInfoResponse.LocationInfoListBean locationInfo13 = locationInfoListBeanMap.get(request.adLocationCode);
                 XzContentPageAdSettingModel contentPageAdSetting = new XzContentPageAdSettingModel();
                 if (locationInfo13 != null) {
                     contentPageAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo13.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     contentPageAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 contentPageAdSetting.setCommonInfo(getReqCommonInfo());
-                contentPageAdSetting.setAdLocationCode(brige.adLocationCode);
+                contentPageAdSetting.setAdLocationCode(request.adLocationCode);
                 // The content page takes no context or container; loadVideoContentPageMix passes
                 // null for both.
-                XzContentPageAdHelper.get().startLoadContentPageAd(contentPageAdSetting, (IXzKsContentPageAdListener) brige.iXzAdListener);
+                XzContentPageAdHelper.get().startLoadContentPageAd(contentPageAdSetting, (IXzKsContentPageAdListener) request.iXzAdListener);
                 break;
             case 14: //百度自渲染内容
-                BaseInfoResponse.LocationInfoListBean locationInfo14 = locationInfoListBeanMap.get(brige.adLocationCode);
+                BaseInfoResponse.LocationInfoListBean locationInfo14 = locationInfoListBeanMap.get(request.adLocationCode);
                 XzCpuAdSettingModel cpuAdSetting3 = new XzCpuAdSettingModel();
                 if (locationInfo14 != null) {
                     cpuAdSetting3.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo14.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     cpuAdSetting3.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 cpuAdSetting3.setCommonInfo(getReqCommonInfo());
-                cpuAdSetting3.setAdLocationCode(brige.adLocationCode);
-                XzNativeCpuAdHelper.get().startLoadNativeCpuAd((Activity) brige.context, cpuAdSetting3, (IXzFeedNativeAdListener) brige.iXzAdListener);
+                cpuAdSetting3.setAdLocationCode(request.adLocationCode);
+                XzNativeCpuAdHelper.get().startLoadNativeCpuAd((Activity) request.context, cpuAdSetting3, (IXzFeedNativeAdListener) request.iXzAdListener);
                 break;
             case 15: //信息流混合
-                BaseInfoResponse.LocationInfoListBean locationInfo15 = locationInfoListBeanMap.get(brige.adLocationCode);
-                XzFeedAdSettingModel feedMixAdSetting = (XzFeedAdSettingModel) brige.adSettingModel;
+                BaseInfoResponse.LocationInfoListBean locationInfo15 = locationInfoListBeanMap.get(request.adLocationCode);
+                XzFeedAdSettingModel feedMixAdSetting = (XzFeedAdSettingModel) request.adSettingModel;
                 if (locationInfo15 != null) {
                     feedMixAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo15.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     feedMixAdSetting.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 feedMixAdSetting.setCommonInfo(getReqCommonInfo());
-                feedMixAdSetting.setAdLocationCode(brige.adLocationCode);
-                XzFeedDrawAdHelper.get().startLoadFeedExpressAd((Activity) brige.context, feedMixAdSetting, brige.container, (IXzFeedExpressAdListener) brige.iXzAdListener);
+                feedMixAdSetting.setAdLocationCode(request.adLocationCode);
+                XzFeedDrawAdHelper.get().startLoadFeedExpressAd((Activity) request.context, feedMixAdSetting, request.container, (IXzFeedExpressAdListener) request.iXzAdListener);
                 break;
             case 16://百度模板视频内容
-                BaseInfoResponse.LocationInfoListBean locationInfo16 = locationInfoListBeanMap.get(brige.adLocationCode);
+                BaseInfoResponse.LocationInfoListBean locationInfo16 = locationInfoListBeanMap.get(request.adLocationCode);
                 XzCpuAdSettingModel cpuAdSetting4 = new XzCpuAdSettingModel();
                 if (locationInfo16 != null) {
                     cpuAdSetting4.setSubStyle(CommonUtils.getFirstSubStyle(locationInfo16.getSubStyleList()));
                 } else {
-                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), brige.adLocationCode);
+                    AdInfo adInfo = DatabaseUtils.getEnableAdInfoViaLocationCode(getApplication(), request.adLocationCode);
                     cpuAdSetting4.setSubStyle(CommonUtils.getFirstSubStyle(adInfo.getSubStyleList()));
                 }
                 cpuAdSetting4.setCommonInfo(getReqCommonInfo());
-                cpuAdSetting4.setAdLocationCode(brige.adLocationCode);
-                XzNativeCpuAdHelper.get().startLoadExpressCpuVideoAd((Activity) brige.context, cpuAdSetting4, brige.container, (IXzFeedExpressAdListener) brige.iXzAdListener);
+                cpuAdSetting4.setAdLocationCode(request.adLocationCode);
+                XzNativeCpuAdHelper.get().startLoadExpressCpuVideoAd((Activity) request.context, cpuAdSetting4, request.container, (IXzFeedExpressAdListener) request.iXzAdListener);
                 break;
         }
     }
 
-    private void init(Brige brige) {
+    private void init(AdLoadRequest request) {
         /**
          * 判断本地日期是否与上次更新SDK配置日期相同
          */
@@ -752,7 +752,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
             hasInitBdSdk = false;
             hasInitCsjSdk = false;
             hasInitGdtSdk = false;
-            initBaseInfo(brige);
+            initBaseInfo(request);
             return;
         }
 
@@ -793,20 +793,20 @@ public final class XzSdkCoreImpl implements XzSdkCore {
 
         // On the same-day path the request is gated and dispatched right away on the caller's
         // thread, not through the handler.
-        if (brige.adSettingModel.isAlreadyJudgeShow()) {
-            handleBrige(brige);
+        if (request.adSettingModel.isAlreadyJudgeShow()) {
+            handleRequest(request);
         } else {
-            if (isShouldShowAd(brige.adLocationCode, brige.iXzAdListener)) {
-                handleBrige(brige);
+            if (isShouldShowAd(request.adLocationCode, request.iXzAdListener)) {
+                handleRequest(request);
             }
         }
     }
 
     /**
-     * Synchronized so only one fetch starts its callback setup at a time. The brige is null for
+     * Synchronized so only one fetch starts its callback setup at a time. The request is null for
      * periodic refreshes and non-null when a request waits on the result.
      */
-    private synchronized void initBaseInfo(Brige brige) {
+    private synchronized void initBaseInfo(AdLoadRequest request) {
         /***
          * 获取广告SDK配置并且初始化平台SDK
          */
@@ -830,10 +830,10 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                 try {
                     // With no pending request (the periodic refresh paths), a failure schedules no
                     // retry here; the 258 and 259 loops cover that case.
-                    if (brige != null) {
+                    if (request != null) {
                         // The request is still dispatched after a failed fetch. Gating then relies
                         // on whatever config is in memory or in the database from earlier runs.
-                        mHandler.sendMessage(ActionMessage.obtain(256, brige));
+                        mHandler.sendMessage(ActionMessage.obtain(256, request));
 
                         /***
                          * 失败后延时重新获取配置
@@ -841,8 +841,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                         mHandler.removeMessages(259);
                         mHandler.sendEmptyMessageDelayed(259, 150000L);
 
-                        if (brige.iXzAdListener != null) {
-                            brige.iXzAdListener.onAdControlError(errorMsg);
+                        if (request.iXzAdListener != null) {
+                            request.iXzAdListener.onAdControlError(errorMsg);
                         }
                     }
                 } catch (Throwable throwable) {
@@ -912,15 +912,15 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                         public void run() {
                             // 初始化平台SDK
                             initUnionSdk(unionSdkInfoBuilder.build());
-                            if (brige != null) {
-                                mHandler.sendMessage(ActionMessage.obtain(256, brige));
+                            if (request != null) {
+                                mHandler.sendMessage(ActionMessage.obtain(256, request));
                             }
                         }
                     });
                 } catch (Throwable t) {
                     try {
-                        if (brige.iXzAdListener != null) {
-                            brige.iXzAdListener.onAdControlError(t.getMessage());
+                        if (request.iXzAdListener != null) {
+                            request.iXzAdListener.onAdControlError(t.getMessage());
                         }
                     } catch (Exception e) {
                     } finally {
@@ -1041,15 +1041,15 @@ public final class XzSdkCoreImpl implements XzSdkCore {
      * @param iXzAdListener    广告回调
      */
     private void loadAds(int adType, final Context context, final XzBaseAdSettingModel adSettingModel, final ViewGroup container, final IXzAdListener iXzAdListener) {
-        // The adType codes here must match the cases in handleBrige.
-        Brige brige = new Brige();
-        brige.adType = adType;
-        brige.context = context;
-        brige.adSettingModel = adSettingModel;
-        brige.container = container;
-        brige.iXzAdListener = iXzAdListener;
-        brige.adLocationCode = adSettingModel.getAdLocationCode();
-        init(brige);
+        // The adType codes here must match the cases in handleRequest.
+        AdLoadRequest request = new AdLoadRequest();
+        request.adType = adType;
+        request.context = context;
+        request.adSettingModel = adSettingModel;
+        request.container = container;
+        request.iXzAdListener = iXzAdListener;
+        request.adLocationCode = adSettingModel.getAdLocationCode();
+        init(request);
     }
 
     @Override

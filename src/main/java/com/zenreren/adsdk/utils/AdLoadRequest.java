@@ -9,7 +9,7 @@ import com.zenreren.adsdk.model.base.XzBaseAdSettingModel;
 /**
  * One pending ad request, carried from the load call to its helper.
  */
-public class Brige {
+public class AdLoadRequest {
     public int adType;
     public Context context;
     public XzBaseAdSettingModel adSettingModel;
