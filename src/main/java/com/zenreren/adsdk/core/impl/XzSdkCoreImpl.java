@@ -77,7 +77,6 @@ import app.ads.u0;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -349,8 +348,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
         org.xutils.x.Ext.init(app);
         org.xutils.x.Ext.setDebug(false);
         /// 替换成工具类专属的请求 HTTP 组件实例
-        XUtilsHttpProcessor httpProcessor = new XUtilsHttpProcessor(app);
-        XzHttpProcessor.get().setHttpProcessor(httpProcessor);
+        XzHttpProcessor.get().setHttpProcessor(new XUtilsHttpProcessor(app));
 
         // Empty user id, zero register time and empty ids are not written, so values stored by an
         // earlier launch are kept.
@@ -762,8 +760,7 @@ public final class XzSdkCoreImpl implements XzSdkCore {
             // initUnionSdk has completed once for the current flags.
             if (mapAdPlatform.size() != 0 && !initUnionSdkResult) {
                 XzUnionSdkInfo.Builder unionSdkInfoBuilder = new XzUnionSdkInfo.Builder();
-                Set<String> set = mapAdPlatform.keySet();
-                for (String key : set) {
+                for (String key : mapAdPlatform.keySet()) {
                     AdPlatform adPlatform = mapAdPlatform.get(key);
                     JkLogUtils.e(adPlatform.toString());
                     switch (key) {
