@@ -129,8 +129,8 @@ public final class XzSdkCoreImpl implements XzSdkCore {
                 case 258:
                     // When no date is stored, the default equals today, so a fresh install does
                     // not trigger the reset below.
-                    long spLastUpdateTime = XzSharedPreUtils.getPreferenceLong("sp_sdk_baseinfo_update_date", CommonUtils.getToday());
-                    if (spLastUpdateTime != CommonUtils.getToday()) {
+                    long lastUpdateDate = XzSharedPreUtils.getPreferenceLong("sp_sdk_baseinfo_update_date", CommonUtils.getToday());
+                    if (lastUpdateDate != CommonUtils.getToday()) {
                         initUnionSdkResult = false;
                         hasInitKsSdk = false;
                         hasInitBdSdk = false;
@@ -740,11 +740,11 @@ public final class XzSdkCoreImpl implements XzSdkCore {
         /**
          * 判断本地日期是否与上次更新SDK配置日期相同
          */
-        long spLastUpdateTime = XzSharedPreUtils.getPreferenceLong("sp_sdk_baseinfo_update_date", CommonUtils.getToday());
+        long lastUpdateDate = XzSharedPreUtils.getPreferenceLong("sp_sdk_baseinfo_update_date", CommonUtils.getToday());
         // On a new day every platform flag is reset so the SDKs re-initialise with the fresh
         // config. The request is then handed to initBaseInfo and dispatched from its callback
         // instead of here.
-        if (spLastUpdateTime != CommonUtils.getToday()) {
+        if (lastUpdateDate != CommonUtils.getToday()) {
             initUnionSdkResult = false;
             hasInitKsSdk = false;
             hasInitBdSdk = false;
