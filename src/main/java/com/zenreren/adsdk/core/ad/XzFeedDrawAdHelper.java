@@ -30,17 +30,10 @@ import java.lang.ref.WeakReference;
 public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
 
 
-    /**
-     * Private so the only instance is the one held by XzFeedDrawAdHelperHolder.
-     */
     private XzFeedDrawAdHelper() {
     }
 
     public static class XzFeedDrawAdHelperHolder {
-        /**
-         * Holder idiom: the instance is created when get() first touches this class, and the JVM's
-         * class initialisation makes that creation thread-safe without locking.
-         */
         public static final XzFeedDrawAdHelper HOLDER = new XzFeedDrawAdHelper();
     }
 
@@ -150,7 +143,6 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
             }
             return;
         }
-        // At this point loadAdIndex < size, so get cannot go out of range.
         AdSourceBean.SourceInfoListBean sourceInfoListBean = mAdConfig.getAdLists().get(loadAdIndex);
         if (sourceInfoListBean != null) {
             // 这里需要把 AcsAdBean 的 Target 赋值给广告信息 sourceInfoBean 中
@@ -205,8 +197,6 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
      */
     @Override
     public void loadSdkAd(String type, boolean preload) {
-        // The try covers only creating the Handler and posting. Exceptions thrown inside the
-        // lambda happen later on the main thread and are not caught here.
         try {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> {
@@ -730,7 +720,6 @@ public final class XzFeedDrawAdHelper extends XzAbsAdHelper {
 
         // 释放广告类型 50 的资源
         XzBdAdProvider.get().release(50);
-        // The same providers are released again for the second type value.
         XzGdtAdProvider.get().release(50);
         XzCsjAdProvider.get().release(50);
         XzSttAdProvider.get().release(50);

@@ -30,10 +30,6 @@ import java.util.Map;
  * startShowPreloadRewardVideoAd shows later.
  */
 public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
-    /**
-     * Holder idiom: the instance is created on the first get() call, and class initialisation
-     * makes that creation thread-safe.
-     */
     public static class XzRewardVideoAdHelperHolder {
         public static final XzRewardVideoAdHelper HOLDER = new XzRewardVideoAdHelper();
     }
@@ -53,9 +49,6 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         try {
             JkLogUtils.d("激励视频 全屏视频 是预加载吗?" + isPreload);
             Handler handler = new Handler(Looper.getMainLooper());
-            // Provider calls are made on the main thread. The posted block runs later, so the
-            // surrounding try only covers creating the Handler and posting it. An exception thrown
-            // inside preloadRewardSdk or loadRewardSdk is not caught here.
             handler.post(() -> {
                 if (isPreload) {
                     preloadRewardSdk();
@@ -68,9 +61,6 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         }
     }
 
-    /**
-     * Calls release with 60 and then with 70 on each of these four providers.
-     */
     public void release() {
         XzBdAdProvider.get().release(60);
         XzGdtAdProvider.get().release(60);
