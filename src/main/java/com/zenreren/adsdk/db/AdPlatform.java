@@ -30,10 +30,6 @@ public class AdPlatform {
      */
     public boolean ad_enable;
 
-    /**
-     * Plain row object for table_ad_platform. The fields are public and also have accessors, so
-     * callers may use either.
-     */
     public AdPlatform() {
     }
 
@@ -82,7 +78,6 @@ public class AdPlatform {
 
     @Override
     public String toString() {
-        // Text form for logging. A null string field prints as 'null' inside the quotes.
         return "AdPlatform{" +
                 "id=" + id +
                 ", platformType='" + platformType + '\'' +

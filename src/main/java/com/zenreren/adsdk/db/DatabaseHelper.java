@@ -11,10 +11,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static final String DB_NAME = "xzJuAdSDK.db"; // 数据库名字
-    /**
-     * onCreate runs only on a fresh database. When VERSION is raised, existing installs get
-     * onUpgrade instead, so a schema change in onCreate alone never reaches them.
-     */
     public static final int VERSION = 3; // 数据库版本号
 
     public static final String TABLE_AD_RECORD = "table_ad_record"; // 广告记录表
@@ -79,8 +75,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // SQLiteOpenHelper runs onCreate inside a transaction. If any statement fails, none of the
-        // three tables is kept.
         db.execSQL(CREATE_TABLE_AD_RECORD_SQL);
         db.execSQL(CREATE_TABLE_AD_INFO);
         db.execSQL(CREATE_TABLE_AD_PLATFORM_SQL);

@@ -32,8 +32,6 @@ public class XzAdConfig {
     }
 
     public String getAdLocationCode() {
-        // When CommonUtils.isEmpty reports the code as empty, an empty string is returned instead
-        // of the stored value.
         if (CommonUtils.isEmpty(adLocationCode)) {
             return "";
         }
