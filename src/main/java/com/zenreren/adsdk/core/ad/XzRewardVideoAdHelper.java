@@ -308,19 +308,19 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 if (mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() == 0) {
                     XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", false, null, 0L, "ad_request_location_failed", error.toString());
                 } else {
-                    AdSourceBean.SourceInfoListBean adInfo = mAdConfig.getAdLists().get(0);
+                    AdSourceBean.SourceInfoListBean firstSource = mAdConfig.getAdLists().get(0);
                     // A hash of 0 is taken to mean the first source has no target of its own yet.
                     // The config target is attached before that target is used as the log key and
                     // the report payload.
-                    if (adInfo.getTarget().hashCode() == 0) {
-                        adInfo.setTarget(mAdConfig.getTarget());
+                    if (firstSource.getTarget().hashCode() == 0) {
+                        firstSource.setTarget(mAdConfig.getTarget());
                     }
                     // This round's log entries are grouped under the target's hash written in
                     // decimal. The group is sent as JSON and then removed, so the next round
                     // starts empty.
-                    String adReqKey = "" + adInfo.getTarget().hashCode();
-                    addReportLogToMap(adReqKey, "" + adInfo.getCodeId(), "ad_request_location_failed", "", "sdk_rewarded_video", "请求结束: ");
-                    XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", false, adInfo, 0L, "ad_request_location_failed", getAdRequestLogJson());
+                    String adReqKey = "" + firstSource.getTarget().hashCode();
+                    addReportLogToMap(adReqKey, "" + firstSource.getCodeId(), "ad_request_location_failed", "", "sdk_rewarded_video", "请求结束: ");
+                    XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", false, firstSource, 0L, "ad_request_location_failed", getAdRequestLogJson());
                     removeAdRequestLogByKey(adReqKey);
                 }
             } else {
@@ -564,13 +564,13 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
                 if (mAdConfig.getAdLists() == null || mAdConfig.getAdLists().size() == 0) {
                     XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", true, null, 0L, "ad_request_location_failed", error.toString());
                 } else {
-                    AdSourceBean.SourceInfoListBean adInfo = mAdConfig.getAdLists().get(0);
-                    if (adInfo.getTarget().hashCode() == 0) {
-                        adInfo.setTarget(mAdConfig.getTarget());
+                    AdSourceBean.SourceInfoListBean firstSource = mAdConfig.getAdLists().get(0);
+                    if (firstSource.getTarget().hashCode() == 0) {
+                        firstSource.setTarget(mAdConfig.getTarget());
                     }
-                    String adReqKey = "" + adInfo.getTarget().hashCode();
-                    addReportLogToMap(adReqKey, "" + adInfo.getCodeId(), "ad_request_location_failed", "", "sdk_rewarded_video", "请求结束: ");
-                    XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", true, adInfo, 0L, "ad_request_location_failed", getAdRequestLogJson());
+                    String adReqKey = "" + firstSource.getTarget().hashCode();
+                    addReportLogToMap(adReqKey, "" + firstSource.getCodeId(), "ad_request_location_failed", "", "sdk_rewarded_video", "请求结束: ");
+                    XzAdReportAdEventHelper.get().startReportEvent("sdk_rewarded_video", true, firstSource, 0L, "ad_request_location_failed", getAdRequestLogJson());
                     removeAdRequestLogByKey(adReqKey);
                 }
             } else {
