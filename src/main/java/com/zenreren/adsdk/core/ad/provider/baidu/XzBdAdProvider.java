@@ -147,7 +147,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     // no longer counted and never close the banner.
                     int clickTimes = bdClickTimesMap.get("sdk_banner")+1;
                     bdClickTimesMap.put("sdk_banner",clickTimes);
-                    if (clickTimes>=10){
+                    if (clickTimes>=MAX_CLICK_SIZE){
                         bdClickTimesMap.remove("sdk_banner"); //点击事件处理完了，移除计数
                         if (container != null && container.getChildCount() > 0) {
                             container.removeAllViews();
@@ -411,7 +411,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 try {
                     int clickTimes = bdClickTimesMap.get("sdk_interstitial")+1;
                     bdClickTimesMap.put("sdk_interstitial",clickTimes);
-                    if (clickTimes>=10){
+                    if (clickTimes>=MAX_CLICK_SIZE){
                         bdClickTimesMap.remove("sdk_interstitial"); //点击事件处理完了，移除计数
                         if (mBDInterstitialAD!=null){
                             mBDInterstitialAD.destroy();
@@ -501,7 +501,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 try {
                     int clickTimes = bdClickTimesMap.get("sdk_splash")+1;
                     bdClickTimesMap.put("sdk_splash",clickTimes);
-                    if (clickTimes>=10){
+                    if (clickTimes>=MAX_CLICK_SIZE){
                         bdClickTimesMap.remove("sdk_splash"); //点击事件处理完了，移除计数
                         if (container != null && container.getChildCount() > 0) {
                             container.removeAllViews();
@@ -588,7 +588,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 try {
                     int clickTimes = bdClickTimesMap.get("sdk_full_screen_video")+1;
                     bdClickTimesMap.put("sdk_full_screen_video",clickTimes);
-                    if (clickTimes>=10){
+                    if (clickTimes>=MAX_CLICK_SIZE){
                         bdClickTimesMap.remove("sdk_full_screen_video"); //点击事件处理完了，移除计数
                         if (mBDFullScreenVideoAD!=null){
                             mBDFullScreenVideoAD=null;
@@ -698,7 +698,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 try {
                     int clickTimes = bdClickTimesMap.get("sdk_rewarded_video")+1;
                     bdClickTimesMap.put("sdk_rewarded_video",clickTimes);
-                    if (clickTimes>=10){
+                    if (clickTimes>=MAX_CLICK_SIZE){
                         bdClickTimesMap.remove("sdk_rewarded_video"); //点击事件处理完了，移除计数
                         if (mBDRewardVideoAD!=null){
                             mBDRewardVideoAD=null;
@@ -826,7 +826,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     // held back: it clears the container and returns before that call.
                     int clickTimes = bdClickTimesMap.get("sdk_feed_native")+1;
                     bdClickTimesMap.put("sdk_feed_native",clickTimes);
-                    if (clickTimes>=10){
+                    if (clickTimes>=MAX_CLICK_SIZE){
                         bdClickTimesMap.remove("sdk_feed_native"); //点击事件处理完了，移除计数
                         if (container != null && container.getChildCount() > 0) {
                             container.removeAllViews();
@@ -1057,7 +1057,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 try {
                     int clickTimes = bdClickTimesMap.get("sdk_interstitial")+1;
                     bdClickTimesMap.put("sdk_interstitial",clickTimes);
-                    if (clickTimes>=10){
+                    if (clickTimes>=MAX_CLICK_SIZE){
                         bdClickTimesMap.remove("sdk_interstitial"); //点击事件处理完了，移除计数
                         if (mBDPreloadInterstitialAd!=null){
                             mBDPreloadInterstitialAd.destroy();
@@ -1132,7 +1132,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 try {
                     int clickTimes = bdClickTimesMap.get("sdk_full_screen_video")+1;
                     bdClickTimesMap.put("sdk_full_screen_video",clickTimes);
-                    if (clickTimes>=10){
+                    if (clickTimes>=MAX_CLICK_SIZE){
                         bdClickTimesMap.remove("sdk_full_screen_video"); //点击事件处理完了，移除计数
                         if (mBDPreloadFullScreenVideoAD!=null){
                             mBDPreloadFullScreenVideoAD=null;
@@ -1241,7 +1241,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 try {
                     int clickTimes = bdClickTimesMap.get("sdk_rewarded_video")+1;
                     bdClickTimesMap.put("sdk_rewarded_video",clickTimes);
-                    if (clickTimes>=10){
+                    if (clickTimes>=MAX_CLICK_SIZE){
                         bdClickTimesMap.remove("sdk_rewarded_video"); //点击事件处理完了，移除计数
                         if (mBDPreloadRewardVideoAD!=null){
                             mBDPreloadRewardVideoAD=null;

@@ -254,7 +254,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                             nums ++;
                             clickTimesMap.put("sdk_banner", nums);
                             //1个banner模板广告点击达到10次，移除容器，并且销毁广告对象
-                            if(nums >= 10){
+                            if(nums >= MAX_CLICK_SIZE){
                                 clickTimesMap.remove("sdk_banner");
                                 if (container != null && container.getChildCount() > 0) {
                                     container.removeAllViews();
@@ -432,7 +432,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                             nums ++;
                             clickTimesMap.put("sdk_feed_draw", nums);
                             //1个信息流模板广告点击达到10次，移除容器，并且销毁广告对象
-                            if(nums >= 10){
+                            if(nums >= MAX_CLICK_SIZE){
                                 clickTimesMap.remove("sdk_feed_draw");
                                 if (container != null && container.getChildCount() > 0) {
                                     container.removeAllViews();
@@ -739,7 +739,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     nums ++;
                     clickTimesMap.put("sdk_feed_native", nums);
 
-                    if(nums >= 10){
+                    if(nums >= MAX_CLICK_SIZE){
                         clickTimesMap.remove("sdk_feed_native");
 
                         if (container != null && container.getChildCount() > 0) {
@@ -768,7 +768,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     nums ++;
                     clickTimesMap.put("sdk_feed_native", nums);
 
-                    if(nums >= 10){
+                    if(nums >= MAX_CLICK_SIZE){
                         clickTimesMap.remove("sdk_feed_native");
 
                         if (container != null && container.getChildCount() > 0) {
@@ -1051,7 +1051,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                             nums ++;
                             clickTimesMap.put("sdk_interstitial", nums);
                             //1个插屏广告点击达到10次，销毁广告对象并关闭
-                            if(nums >= 10){
+                            if(nums >= MAX_CLICK_SIZE){
                                 clickTimesMap.remove("sdk_interstitial");
 
                                 if (mTTNativeExpressAD != null) {
@@ -1300,7 +1300,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         nums ++;
                         clickTimesMap.put("sdk_feed_draw", nums);
                         //1个信息流模板广告点击达到10次，销毁广告对象并关闭
-                        if(nums >= 10){
+                        if(nums >= MAX_CLICK_SIZE){
                             clickTimesMap.remove("sdk_feed_draw");
 
                             // The preloaded ad is destroyed and the field cleared, so a later show
@@ -1458,7 +1458,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                             nums ++;
                             clickTimesMap.put("sdk_interstitial", nums);
                             //1个插屏广告点击达到10次，销毁广告对象并关闭
-                            if(nums >= 10){
+                            if(nums >= MAX_CLICK_SIZE){
                                 clickTimesMap.remove("sdk_interstitial");
 
                                 if (mPreloadTTNativeExpressAd != null) {
@@ -1620,7 +1620,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                                 nums ++;
                                 clickTimesMap.put("sdk_full_screen_video", nums);
                                 //全屏视频广告点击达到10次，释放广告对象并关闭
-                                if(nums >= 10){
+                                if(nums >= MAX_CLICK_SIZE){
                                     clickTimesMap.remove("sdk_full_screen_video");
                                     // Full-screen video has no destroy call here. After ten bar
                                     // clicks the reference is only cleared and the listener is
@@ -1818,7 +1818,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                                 nums ++;
                                 clickTimesMap.put("sdk_rewarded_video", nums);
                                 //激励视频广告点击达到10次，释放广告对象并关闭
-                                if(nums >= 10){
+                                if(nums >= MAX_CLICK_SIZE){
                                     clickTimesMap.remove("sdk_rewarded_video");
                                     // At the limit the rewarded ad is not destroyed. Only the
                                     // reference is cleared and the listener is told it closed.
@@ -1991,7 +1991,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                                 nums ++;
                                 clickTimesMap.put("sdk_splash", nums);
                                 //1个开屏广告点击达到10次，移除容器并关闭
-                                if(nums >= 10){
+                                if(nums >= MAX_CLICK_SIZE){
                                     clickTimesMap.remove("sdk_splash");
                                     // At ten clicks the splash view is removed and onAdClose is
                                     // sent. No destroy call is made for the splash ad.
@@ -2213,7 +2213,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         nums ++;
                         clickTimesMap.put("sdk_full_screen_video", nums);
                         //全屏视频广告点击达到10次，释放广告对象并关闭
-                        if(nums >= 10){
+                        if(nums >= MAX_CLICK_SIZE){
                             clickTimesMap.remove("sdk_full_screen_video");
                             if (mTTPreloadFullScreenVideoAD != null) {
                                 mTTPreloadFullScreenVideoAD = null;
@@ -2311,7 +2311,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         nums ++;
                         clickTimesMap.put("sdk_full_screen_video", nums);
                         //全屏视频广告点击达到10次，释放广告对象并关闭
-                        if(nums >= 10){
+                        if(nums >= MAX_CLICK_SIZE){
                             clickTimesMap.remove("sdk_full_screen_video");
                             if (mTTPreloadFullScreenVideoAD != null) {
                                 mTTPreloadFullScreenVideoAD = null;
@@ -2511,7 +2511,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         nums ++;
                         clickTimesMap.put("sdk_rewarded_video", nums);
                         //激励视频广告点击达到10次，释放广告对象并关闭
-                        if(nums >= 10){
+                        if(nums >= MAX_CLICK_SIZE){
                             clickTimesMap.remove("sdk_rewarded_video");
                             if (mTTPreloadRewardVideoAD != null) {
                                 mTTPreloadRewardVideoAD = null;

@@ -133,7 +133,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     Integer clickTimes = gdtClickTimesMap.get("sdk_splash");
                     int times = clickTimes.intValue() + 1;
                     gdtClickTimesMap.put("sdk_splash", times);
-                    if(times>=10){
+                    if(times>=MAX_CLICK_SIZE){
                         //点击次数达到上限后移除记录并关闭广告
                         gdtClickTimesMap.remove("sdk_splash");
 
@@ -253,7 +253,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     Integer clickTimes = gdtClickTimesMap.get("sdk_rewarded_video");
                     int times = clickTimes.intValue() + 1;
                     gdtClickTimesMap.put("sdk_rewarded_video", times);
-                    if(times>=10){
+                    if(times>=MAX_CLICK_SIZE){
                         //点击次数达到上限后移除记录并关闭广告
                         gdtClickTimesMap.remove("sdk_rewarded_video");
 
@@ -360,7 +360,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     Integer clickTimes = gdtClickTimesMap.get("sdk_rewarded_video");
                     int times = clickTimes.intValue() + 1;
                     gdtClickTimesMap.put("sdk_rewarded_video", times);
-                    if(times>=10){
+                    if(times>=MAX_CLICK_SIZE){
                         //点击次数达到上限后移除记录并关闭广告
                         gdtClickTimesMap.remove("sdk_rewarded_video");
 
@@ -498,7 +498,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     Integer clickTimes = gdtClickTimesMap.get("sdk_full_screen_video");
                     int times = clickTimes.intValue() + 1;
                     gdtClickTimesMap.put("sdk_full_screen_video", times);
-                    if(times>=10){
+                    if(times>=MAX_CLICK_SIZE){
                         //点击次数达到上限后移除记录并关闭广告
                         gdtClickTimesMap.remove("sdk_full_screen_video");
 
@@ -657,7 +657,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     Integer clickTimes = gdtClickTimesMap.get("sdk_banner");
                     int times = clickTimes.intValue() + 1;
                     gdtClickTimesMap.put("sdk_banner", times);
-                    if(times>=10){
+                    if(times>=MAX_CLICK_SIZE){
                         //点击次数达到上限后移除记录并关闭广告
                         gdtClickTimesMap.remove("sdk_banner");
 
@@ -784,7 +784,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     Integer clickTimes = gdtClickTimesMap.get("sdk_interstitial");
                     int times = clickTimes.intValue() + 1;
                     gdtClickTimesMap.put("sdk_interstitial", times);
-                    if(times>=10){
+                    if(times>=MAX_CLICK_SIZE){
                         //点击次数达到上限后移除记录并关闭广告
                         gdtClickTimesMap.remove("sdk_interstitial");
 
@@ -1089,7 +1089,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                             Integer clickTimes = gdtClickTimesMap.get("sdk_feed_draw");
                             int times = clickTimes.intValue() + 1;
                             gdtClickTimesMap.put("sdk_feed_draw", times);
-                            if(times>=10){
+                            if(times>=MAX_CLICK_SIZE){
                                 //点击次数达到上限后移除记录并关闭广告
                                 gdtClickTimesMap.remove("sdk_feed_draw");
 
@@ -1165,7 +1165,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                             Integer clickTimes = gdtClickTimesMap.get("sdk_feed_draw");
                             int times = clickTimes.intValue() + 1;
                             gdtClickTimesMap.put("sdk_feed_draw", times);
-                            if(times>=10){
+                            if(times>=MAX_CLICK_SIZE){
                                 //点击次数达到上限后移除记录并关闭广告
                                 gdtClickTimesMap.remove("sdk_feed_draw");
 
@@ -1576,7 +1576,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     Integer clickTimes = gdtClickTimesMap.get("sdk_feed_native");
                     int times = clickTimes.intValue() + 1;
                     gdtClickTimesMap.put("sdk_feed_native", times);
-                    if(times>=10){
+                    if(times>=MAX_CLICK_SIZE){
                         //点击次数达到上限后移除记录并销毁广告
                         gdtClickTimesMap.remove("sdk_feed_native");
 
@@ -1659,7 +1659,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                                 Integer clickTimes = gdtClickTimesMap.get("sdk_feed_native");
                                 int times = clickTimes.intValue() + 1;
                                 gdtClickTimesMap.put("sdk_feed_native", times);
-                                if(times>=10){
+                                if(times>=MAX_CLICK_SIZE){
                                     //点击次数达到上限后移除记录并销毁广告
                                     gdtClickTimesMap.remove("sdk_feed_native");
 

@@ -386,7 +386,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     Integer integer = ksClickTimesMap.get("sdk_feed_native") + 1;
                     ksClickTimesMap.put("sdk_feed_native", integer);
                     // Reaching 10 clicks removes the ad from the screen by emptying the container.
-                    if (integer >= 10) {
+                    if (integer >= MAX_CLICK_SIZE) {
                         ksClickTimesMap.remove("sdk_feed_native");
                         if (convertView != null && convertView.getChildCount() > 0) {
                             convertView.removeAllViews();
@@ -604,7 +604,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                             // listener can receive it twice.
                                             Integer integer = ksClickTimesMap.get("sdk_rewarded_video") + 1;
                                             ksClickTimesMap.put("sdk_rewarded_video", integer);
-                                            if (integer >= 10) {
+                                            if (integer >= MAX_CLICK_SIZE) {
                                                 ksClickTimesMap.remove("sdk_rewarded_video");
                                                 if (listener != null) {
                                                     listener.onAdClose();
@@ -816,7 +816,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         // counting example.
                                         Integer integer = ksClickTimesMap.get("sdk_splash") + 1;
                                         ksClickTimesMap.put("sdk_splash", integer);
-                                        if (integer >= 10) {
+                                        if (integer >= MAX_CLICK_SIZE) {
                                             ksClickTimesMap.remove("sdk_splash");
                                             if (convertView != null && convertView.getChildCount() > 0) {
                                                 convertView.removeAllViews();
@@ -925,7 +925,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         try {
                                             Integer integer = ksClickTimesMap.get("sdk_interstitial") + 1;
                                             ksClickTimesMap.put("sdk_interstitial", integer);
-                                            if (integer >= 10) {
+                                            if (integer >= MAX_CLICK_SIZE) {
                                                 ksClickTimesMap.remove("sdk_interstitial");
                                                 if (listener != null) {
                                                     listener.onAdClose();
@@ -1083,7 +1083,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         // close fires once.
                                         Integer integer = ksClickTimesMap.get("sdk_feed_draw") + 1;
                                         ksClickTimesMap.put("sdk_feed_draw", integer);
-                                        if (integer >= 10) {
+                                        if (integer >= MAX_CLICK_SIZE) {
                                             ksClickTimesMap.remove("sdk_feed_draw");
                                             if (convertView != null && convertView.getChildCount() > 0) {
                                                 convertView.removeAllViews();
@@ -1219,7 +1219,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                             // again when the SDK page actually closes.
                                             Integer integer = ksClickTimesMap.get("sdk_full_screen_video") + 1;
                                             ksClickTimesMap.put("sdk_full_screen_video", integer);
-                                            if (integer >= 10) {
+                                            if (integer >= MAX_CLICK_SIZE) {
                                                 ksClickTimesMap.remove("sdk_full_screen_video");
                                                 if (listener != null) {
                                                     listener.onAdClose();
@@ -1400,7 +1400,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 // may also see onAdClose again from onPageDismiss.
                                 Integer integer = ksClickTimesMap.get("sdk_rewarded_video") + 1;
                                 ksClickTimesMap.put("sdk_rewarded_video", integer);
-                                if (integer >= 10) {
+                                if (integer >= MAX_CLICK_SIZE) {
                                     ksClickTimesMap.remove("sdk_rewarded_video");
                                     if (listener != null) {
                                         listener.onAdClose();
@@ -1581,7 +1581,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         // After 10 clicks the preloaded ad is discarded, so the next show reports
                         // an error until another preload finishes. The close goes to the listener
                         // passed into this call, not the field.
-                        if (integer >= 10) {
+                        if (integer >= MAX_CLICK_SIZE) {
                             ksClickTimesMap.remove("sdk_feed_draw");
                             if (mKsPreloadFeedExpressAD != null) {
                                 mKsPreloadFeedExpressAD = null;
@@ -1722,7 +1722,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // page closes.
                             Integer integer = ksClickTimesMap.get("sdk_interstitial") + 1;
                             ksClickTimesMap.put("sdk_interstitial", integer);
-                            if (integer >= 10) {
+                            if (integer >= MAX_CLICK_SIZE) {
                                 ksClickTimesMap.remove("sdk_interstitial");
                                 if (listener != null) {
                                     listener.onAdClose();
@@ -1903,7 +1903,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // Ten clicks report a close. onPageDismiss may report another one.
                             Integer integer = ksClickTimesMap.get("sdk_full_screen_video") + 1;
                             ksClickTimesMap.put("sdk_full_screen_video", integer);
-                            if (integer >= 10) {
+                            if (integer >= MAX_CLICK_SIZE) {
                                 ksClickTimesMap.remove("sdk_full_screen_video");
                                 if (listener != null) {
                                     listener.onAdClose();
