@@ -383,10 +383,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     // only increment the counter; click 10 removes the entry and empties the
                     // container. Once the entry is gone, get returns null and unboxing throws, and
                     // the catch swallows it. The removal therefore happens once per reset.
-                    Integer integer = ksClickTimesMap.get("sdk_feed_native") + 1;
-                    ksClickTimesMap.put("sdk_feed_native", integer);
+                    Integer clickTimes = ksClickTimesMap.get("sdk_feed_native") + 1;
+                    ksClickTimesMap.put("sdk_feed_native", clickTimes);
                     // Reaching 10 clicks removes the ad from the screen by emptying the container.
-                    if (integer >= MAX_CLICK_SIZE) {
+                    if (clickTimes >= MAX_CLICK_SIZE) {
                         ksClickTimesMap.remove("sdk_feed_native");
                         if (convertView != null && convertView.getChildCount() > 0) {
                             convertView.removeAllViews();
@@ -602,9 +602,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                             // The SDK's video page is not dismissed by this code.
                                             // Because onPageDismiss also calls onAdClose, the
                                             // listener can receive it twice.
-                                            Integer integer = ksClickTimesMap.get("sdk_rewarded_video") + 1;
-                                            ksClickTimesMap.put("sdk_rewarded_video", integer);
-                                            if (integer >= MAX_CLICK_SIZE) {
+                                            Integer clickTimes = ksClickTimesMap.get("sdk_rewarded_video") + 1;
+                                            ksClickTimesMap.put("sdk_rewarded_video", clickTimes);
+                                            if (clickTimes >= MAX_CLICK_SIZE) {
                                                 ksClickTimesMap.remove("sdk_rewarded_video");
                                                 if (listener != null) {
                                                     listener.onAdClose();
@@ -814,9 +814,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         // Ten clicks on the splash remove it from the container
                                         // and report it as closed. See the feed handler for the
                                         // counting example.
-                                        Integer integer = ksClickTimesMap.get("sdk_splash") + 1;
-                                        ksClickTimesMap.put("sdk_splash", integer);
-                                        if (integer >= MAX_CLICK_SIZE) {
+                                        Integer clickTimes = ksClickTimesMap.get("sdk_splash") + 1;
+                                        ksClickTimesMap.put("sdk_splash", clickTimes);
+                                        if (clickTimes >= MAX_CLICK_SIZE) {
                                             ksClickTimesMap.remove("sdk_splash");
                                             if (convertView != null && convertView.getChildCount() > 0) {
                                                 convertView.removeAllViews();
@@ -923,9 +923,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         // still closes its own page, and onAdClosed reports a
                                         // close again.
                                         try {
-                                            Integer integer = ksClickTimesMap.get("sdk_interstitial") + 1;
-                                            ksClickTimesMap.put("sdk_interstitial", integer);
-                                            if (integer >= MAX_CLICK_SIZE) {
+                                            Integer clickTimes = ksClickTimesMap.get("sdk_interstitial") + 1;
+                                            ksClickTimesMap.put("sdk_interstitial", clickTimes);
+                                            if (clickTimes >= MAX_CLICK_SIZE) {
                                                 ksClickTimesMap.remove("sdk_interstitial");
                                                 if (listener != null) {
                                                     listener.onAdClose();
@@ -1081,9 +1081,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         // closed. After that the missing entry makes further
                                         // increments throw, and the catch swallows them, so the
                                         // close fires once.
-                                        Integer integer = ksClickTimesMap.get("sdk_feed_draw") + 1;
-                                        ksClickTimesMap.put("sdk_feed_draw", integer);
-                                        if (integer >= MAX_CLICK_SIZE) {
+                                        Integer clickTimes = ksClickTimesMap.get("sdk_feed_draw") + 1;
+                                        ksClickTimesMap.put("sdk_feed_draw", clickTimes);
+                                        if (clickTimes >= MAX_CLICK_SIZE) {
                                             ksClickTimesMap.remove("sdk_feed_draw");
                                             if (convertView != null && convertView.getChildCount() > 0) {
                                                 convertView.removeAllViews();
@@ -1217,9 +1217,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                         try {
                                             // Ten clicks report a close. onPageDismiss reports one
                                             // again when the SDK page actually closes.
-                                            Integer integer = ksClickTimesMap.get("sdk_full_screen_video") + 1;
-                                            ksClickTimesMap.put("sdk_full_screen_video", integer);
-                                            if (integer >= MAX_CLICK_SIZE) {
+                                            Integer clickTimes = ksClickTimesMap.get("sdk_full_screen_video") + 1;
+                                            ksClickTimesMap.put("sdk_full_screen_video", clickTimes);
+                                            if (clickTimes >= MAX_CLICK_SIZE) {
                                                 ksClickTimesMap.remove("sdk_full_screen_video");
                                                 if (listener != null) {
                                                     listener.onAdClose();
@@ -1398,9 +1398,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             try {
                                 // Same 10-click rule as the direct rewarded video. The listener
                                 // may also see onAdClose again from onPageDismiss.
-                                Integer integer = ksClickTimesMap.get("sdk_rewarded_video") + 1;
-                                ksClickTimesMap.put("sdk_rewarded_video", integer);
-                                if (integer >= MAX_CLICK_SIZE) {
+                                Integer clickTimes = ksClickTimesMap.get("sdk_rewarded_video") + 1;
+                                ksClickTimesMap.put("sdk_rewarded_video", clickTimes);
+                                if (clickTimes >= MAX_CLICK_SIZE) {
                                     ksClickTimesMap.remove("sdk_rewarded_video");
                                     if (listener != null) {
                                         listener.onAdClose();
@@ -1576,12 +1576,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     try {
-                        Integer integer = ksClickTimesMap.get("sdk_feed_draw") + 1;
-                        ksClickTimesMap.put("sdk_feed_draw", integer);
+                        Integer clickTimes = ksClickTimesMap.get("sdk_feed_draw") + 1;
+                        ksClickTimesMap.put("sdk_feed_draw", clickTimes);
                         // After 10 clicks the preloaded ad is discarded, so the next show reports
                         // an error until another preload finishes. The close goes to the listener
                         // passed into this call, not the field.
-                        if (integer >= MAX_CLICK_SIZE) {
+                        if (clickTimes >= MAX_CLICK_SIZE) {
                             ksClickTimesMap.remove("sdk_feed_draw");
                             if (mKsPreloadFeedExpressAD != null) {
                                 mKsPreloadFeedExpressAD = null;
@@ -1720,9 +1720,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         try {
                             // Ten clicks report a close. onAdClosed reports another when the SDK
                             // page closes.
-                            Integer integer = ksClickTimesMap.get("sdk_interstitial") + 1;
-                            ksClickTimesMap.put("sdk_interstitial", integer);
-                            if (integer >= MAX_CLICK_SIZE) {
+                            Integer clickTimes = ksClickTimesMap.get("sdk_interstitial") + 1;
+                            ksClickTimesMap.put("sdk_interstitial", clickTimes);
+                            if (clickTimes >= MAX_CLICK_SIZE) {
                                 ksClickTimesMap.remove("sdk_interstitial");
                                 if (listener != null) {
                                     listener.onAdClose();
@@ -1901,9 +1901,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                         try {
                             // Ten clicks report a close. onPageDismiss may report another one.
-                            Integer integer = ksClickTimesMap.get("sdk_full_screen_video") + 1;
-                            ksClickTimesMap.put("sdk_full_screen_video", integer);
-                            if (integer >= MAX_CLICK_SIZE) {
+                            Integer clickTimes = ksClickTimesMap.get("sdk_full_screen_video") + 1;
+                            ksClickTimesMap.put("sdk_full_screen_video", clickTimes);
+                            if (clickTimes >= MAX_CLICK_SIZE) {
                                 ksClickTimesMap.remove("sdk_full_screen_video");
                                 if (listener != null) {
                                     listener.onAdClose();
