@@ -250,11 +250,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         // int throws. The empty catch swallows that, so later clicks still report
                         // and notify but no longer count or close.
                         try {
-                            int nums = clickTimesMap.get("sdk_banner");
-                            nums ++;
-                            clickTimesMap.put("sdk_banner", nums);
+                            int clickTimes = clickTimesMap.get("sdk_banner");
+                            clickTimes ++;
+                            clickTimesMap.put("sdk_banner", clickTimes);
                             //1个banner模板广告点击达到10次，移除容器，并且销毁广告对象
-                            if(nums >= MAX_CLICK_SIZE){
+                            if(clickTimes >= MAX_CLICK_SIZE){
                                 clickTimesMap.remove("sdk_banner");
                                 if (container != null && container.getChildCount() > 0) {
                                     container.removeAllViews();
@@ -262,7 +262,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
 
                                 // On the tenth click the view is removed before destroy() and
                                 // before onAdClose, so the listener sees the ad as already gone.
-                                // With clicks counted from 0, the tenth click brings nums to 10
+                                // With clicks counted from 0, the tenth click brings clickTimes to 10
                                 // and meets the limit.
                                 if (mTTAd != null) {
                                     mTTAd.destroy();
@@ -428,11 +428,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         }
 
                         try {
-                            int nums = clickTimesMap.get("sdk_feed_draw");
-                            nums ++;
-                            clickTimesMap.put("sdk_feed_draw", nums);
+                            int clickTimes = clickTimesMap.get("sdk_feed_draw");
+                            clickTimes ++;
+                            clickTimesMap.put("sdk_feed_draw", clickTimes);
                             //1个信息流模板广告点击达到10次，移除容器，并且销毁广告对象
-                            if(nums >= MAX_CLICK_SIZE){
+                            if(clickTimes >= MAX_CLICK_SIZE){
                                 clickTimesMap.remove("sdk_feed_draw");
                                 if (container != null && container.getChildCount() > 0) {
                                     container.removeAllViews();
@@ -735,11 +735,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 // either kind clears the container and destroys the ad, and in this path no
                 // listener is told.
                 try {
-                    int nums = clickTimesMap.get("sdk_feed_native");
-                    nums ++;
-                    clickTimesMap.put("sdk_feed_native", nums);
+                    int clickTimes = clickTimesMap.get("sdk_feed_native");
+                    clickTimes ++;
+                    clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                    if(nums >= MAX_CLICK_SIZE){
+                    if(clickTimes >= MAX_CLICK_SIZE){
                         clickTimesMap.remove("sdk_feed_native");
 
                         if (container != null && container.getChildCount() > 0) {
@@ -764,11 +764,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 // This mirrors onAdClicked, so the two click kinds together share one limit of
                 // ten.
                 try {
-                    int nums = clickTimesMap.get("sdk_feed_native");
-                    nums ++;
-                    clickTimesMap.put("sdk_feed_native", nums);
+                    int clickTimes = clickTimesMap.get("sdk_feed_native");
+                    clickTimes ++;
+                    clickTimesMap.put("sdk_feed_native", clickTimes);
 
-                    if(nums >= MAX_CLICK_SIZE){
+                    if(clickTimes >= MAX_CLICK_SIZE){
                         clickTimesMap.remove("sdk_feed_native");
 
                         if (container != null && container.getChildCount() > 0) {
@@ -1047,11 +1047,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         // closed. The key is then removed, and any later click fails the unboxing
                         // inside the empty catch.
                         try {
-                            int nums = clickTimesMap.get("sdk_interstitial");
-                            nums ++;
-                            clickTimesMap.put("sdk_interstitial", nums);
+                            int clickTimes = clickTimesMap.get("sdk_interstitial");
+                            clickTimes ++;
+                            clickTimesMap.put("sdk_interstitial", clickTimes);
                             //1个插屏广告点击达到10次，销毁广告对象并关闭
-                            if(nums >= MAX_CLICK_SIZE){
+                            if(clickTimes >= MAX_CLICK_SIZE){
                                 clickTimesMap.remove("sdk_interstitial");
 
                                 if (mTTNativeExpressAD != null) {
@@ -1296,11 +1296,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     }
 
                     try {
-                        int nums = clickTimesMap.get("sdk_feed_draw");
-                        nums ++;
-                        clickTimesMap.put("sdk_feed_draw", nums);
+                        int clickTimes = clickTimesMap.get("sdk_feed_draw");
+                        clickTimes ++;
+                        clickTimesMap.put("sdk_feed_draw", clickTimes);
                         //1个信息流模板广告点击达到10次，销毁广告对象并关闭
-                        if(nums >= MAX_CLICK_SIZE){
+                        if(clickTimes >= MAX_CLICK_SIZE){
                             clickTimesMap.remove("sdk_feed_draw");
 
                             // The preloaded ad is destroyed and the field cleared, so a later show
@@ -1454,11 +1454,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         }
 
                         try {
-                            int nums = clickTimesMap.get("sdk_interstitial");
-                            nums ++;
-                            clickTimesMap.put("sdk_interstitial", nums);
+                            int clickTimes = clickTimesMap.get("sdk_interstitial");
+                            clickTimes ++;
+                            clickTimesMap.put("sdk_interstitial", clickTimes);
                             //1个插屏广告点击达到10次，销毁广告对象并关闭
-                            if(nums >= MAX_CLICK_SIZE){
+                            if(clickTimes >= MAX_CLICK_SIZE){
                                 clickTimesMap.remove("sdk_interstitial");
 
                                 if (mPreloadTTNativeExpressAd != null) {
@@ -1616,11 +1616,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                             }
 
                             try {
-                                int nums = clickTimesMap.get("sdk_full_screen_video");
-                                nums ++;
-                                clickTimesMap.put("sdk_full_screen_video", nums);
+                                int clickTimes = clickTimesMap.get("sdk_full_screen_video");
+                                clickTimes ++;
+                                clickTimesMap.put("sdk_full_screen_video", clickTimes);
                                 //全屏视频广告点击达到10次，释放广告对象并关闭
-                                if(nums >= MAX_CLICK_SIZE){
+                                if(clickTimes >= MAX_CLICK_SIZE){
                                     clickTimesMap.remove("sdk_full_screen_video");
                                     // Full-screen video has no destroy call here. After ten bar
                                     // clicks the reference is only cleared and the listener is
@@ -1814,11 +1814,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                             // Counting bar clicks works the same way as for the other types, with
                             // ten as the limit, and the key is cleared at that limit.
                             try {
-                                int nums = clickTimesMap.get("sdk_rewarded_video");
-                                nums ++;
-                                clickTimesMap.put("sdk_rewarded_video", nums);
+                                int clickTimes = clickTimesMap.get("sdk_rewarded_video");
+                                clickTimes ++;
+                                clickTimesMap.put("sdk_rewarded_video", clickTimes);
                                 //激励视频广告点击达到10次，释放广告对象并关闭
-                                if(nums >= MAX_CLICK_SIZE){
+                                if(clickTimes >= MAX_CLICK_SIZE){
                                     clickTimesMap.remove("sdk_rewarded_video");
                                     // At the limit the rewarded ad is not destroyed. Only the
                                     // reference is cleared and the listener is told it closed.
@@ -1987,11 +1987,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                             }
 
                             try {
-                                int nums = clickTimesMap.get("sdk_splash");
-                                nums ++;
-                                clickTimesMap.put("sdk_splash", nums);
+                                int clickTimes = clickTimesMap.get("sdk_splash");
+                                clickTimes ++;
+                                clickTimesMap.put("sdk_splash", clickTimes);
                                 //1个开屏广告点击达到10次，移除容器并关闭
-                                if(nums >= MAX_CLICK_SIZE){
+                                if(clickTimes >= MAX_CLICK_SIZE){
                                     clickTimesMap.remove("sdk_splash");
                                     // At ten clicks the splash view is removed and onAdClose is
                                     // sent. No destroy call is made for the splash ad.
@@ -2209,11 +2209,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     }
 
                     try {
-                        int nums = clickTimesMap.get("sdk_full_screen_video");
-                        nums ++;
-                        clickTimesMap.put("sdk_full_screen_video", nums);
+                        int clickTimes = clickTimesMap.get("sdk_full_screen_video");
+                        clickTimes ++;
+                        clickTimesMap.put("sdk_full_screen_video", clickTimes);
                         //全屏视频广告点击达到10次，释放广告对象并关闭
-                        if(nums >= MAX_CLICK_SIZE){
+                        if(clickTimes >= MAX_CLICK_SIZE){
                             clickTimesMap.remove("sdk_full_screen_video");
                             if (mTTPreloadFullScreenVideoAD != null) {
                                 mTTPreloadFullScreenVideoAD = null;
@@ -2307,11 +2307,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     }
 
                     try {
-                        int nums = clickTimesMap.get("sdk_full_screen_video");
-                        nums ++;
-                        clickTimesMap.put("sdk_full_screen_video", nums);
+                        int clickTimes = clickTimesMap.get("sdk_full_screen_video");
+                        clickTimes ++;
+                        clickTimesMap.put("sdk_full_screen_video", clickTimes);
                         //全屏视频广告点击达到10次，释放广告对象并关闭
-                        if(nums >= MAX_CLICK_SIZE){
+                        if(clickTimes >= MAX_CLICK_SIZE){
                             clickTimesMap.remove("sdk_full_screen_video");
                             if (mTTPreloadFullScreenVideoAD != null) {
                                 mTTPreloadFullScreenVideoAD = null;
@@ -2507,11 +2507,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     }
 
                     try {
-                        int nums = clickTimesMap.get("sdk_rewarded_video");
-                        nums ++;
-                        clickTimesMap.put("sdk_rewarded_video", nums);
+                        int clickTimes = clickTimesMap.get("sdk_rewarded_video");
+                        clickTimes ++;
+                        clickTimesMap.put("sdk_rewarded_video", clickTimes);
                         //激励视频广告点击达到10次，释放广告对象并关闭
-                        if(nums >= MAX_CLICK_SIZE){
+                        if(clickTimes >= MAX_CLICK_SIZE){
                             clickTimesMap.remove("sdk_rewarded_video");
                             if (mTTPreloadRewardVideoAD != null) {
                                 mTTPreloadRewardVideoAD = null;
