@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class AbsXzKsAdProvider extends AbsXzAdProvider {
 
     public Map<String, KsInterstitialAd> preloadInteractionAdMap = null;// 快手预加载插屏广告, 按广告位
-    public Map<Integer, KsRewardVideoAd> concurrentHashMap = new ConcurrentHashMap<>();// 快手预加载激励视频广告
+    public Map<Integer, KsRewardVideoAd> preloadRewardVideoAdMap = new ConcurrentHashMap<>();// 快手预加载激励视频广告
     public KsFeedAd mKsPreloadFeedExpressAD = null;// 快手预加载信息流模板广告
     public KsFullScreenVideoAd mKsPreloadFullScreenVideoAD = null;// 快手预加载全屏视频广告
     public IXzPreloadFeedExpressAdListener mPreloadFeedExpressAdListener = null;// 预加载信息流模板广告回调

@@ -1346,7 +1346,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         // Ads are stored under keys 0 to n-1, replacing earlier entries with the
                         // same key. With adNum(1), each preload writes only key 0.
                         for (int i = 0; i < list.size(); i++) {
-                            concurrentHashMap.put(i, list.get(i));
+                            preloadRewardVideoAdMap.put(i, list.get(i));
                         }
                         // The callback reports success only after every returned ad is in the
                         // cache.
@@ -1376,10 +1376,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     @Override
     public void showPreloadRewardVideo(Activity mContext, AdSourceBean.SourceInfoListBean adBean, IXzRewardVideoAdListener listener) {
         // 缓存为空时不随机取下标，按广告为空处理
-        int i = concurrentHashMap.size() > 0 ? new Random().nextInt(concurrentHashMap.size()) : 0;
+        int i = preloadRewardVideoAdMap.size() > 0 ? new Random().nextInt(preloadRewardVideoAdMap.size()) : 0;
         // The key is picked at random from 0 to size-1. For example, with 3 cached ads it is 0, 1
         // or 2. A key with no entry gives null, which falls to the error branch.
-        KsRewardVideoAd mKsPreloadRewardVideoAD = concurrentHashMap.get(i);
+        KsRewardVideoAd mKsPreloadRewardVideoAD = preloadRewardVideoAdMap.get(i);
         try {
             if (mKsPreloadRewardVideoAD != null) {
                 if (mKsPreloadRewardVideoAD.isAdEnable()) {
@@ -1490,7 +1490,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         }
         // The chosen key is removed whatever happened above, so a cached ad is offered at most
         // once.
-        concurrentHashMap.remove(i);
+        preloadRewardVideoAdMap.remove(i);
     }
 
     /**
