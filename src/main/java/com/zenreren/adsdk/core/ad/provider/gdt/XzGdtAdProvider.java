@@ -299,7 +299,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     @Override
-    public void preloadRewardVideoAd(Context context, AdSourceBean.SourceInfoListBean bean, IXzAdRequestCallback iNewsAdRequestExtCallback) {
+    public void preloadRewardVideoAd(Context context, AdSourceBean.SourceInfoListBean bean, IXzAdRequestCallback callback) {
         gdtClickTimesMap.put("sdk_rewarded_video", 0);
         mGdtPreloadRewardVideoAD  = new RewardVideoAD(context, bean.getCodeId(), new RewardVideoADListener() {
 
@@ -312,8 +312,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                 if (mPreloadRewardVideoCallback != null) {
                     mPreloadRewardVideoCallback.onAdLoaded();
                 }
-                if (iNewsAdRequestExtCallback != null) {
-                    iNewsAdRequestExtCallback.requestSuccess();
+                if (callback != null) {
+                    callback.requestSuccess();
                 }
             }
 
@@ -394,8 +394,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                 JkLogUtils.d("请求广点通预加载激励视频广告 onError: ");
                 //广告加载失败
                 XzAdError adError = new XzAdError(50000, "请求失败: [广点通激励视频预加载广告>广告请求失败codeId:" + bean.getCodeId() + ",sdkError:code=" + sdkError.getErrorCode() + ",msg=" + sdkError.getErrorMsg() + "]");
-                if (iNewsAdRequestExtCallback != null) {
-                    iNewsAdRequestExtCallback.requestFailed(adError.toString());
+                if (callback != null) {
+                    callback.requestFailed(adError.toString());
                 }
             }
         }, false);
@@ -581,13 +581,13 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     }
 
     @Override
-    public void preloadFullScreenVideoAd(Context context, AdSourceBean.SourceInfoListBean bean, IXzAdRequestCallback iNewsAdRequestExtCallback) {
+    public void preloadFullScreenVideoAd(Context context, AdSourceBean.SourceInfoListBean bean, IXzAdRequestCallback callback) {
         // Full-screen preload is not supported. Any stored callback is dropped and the request
         // always fails.
         mPreloadFullScreenVideoCallback = null;
         //广告加载失败
-        if (iNewsAdRequestExtCallback != null) {
-            iNewsAdRequestExtCallback.requestFailed("广点通广告不支持全屏视频");
+        if (callback != null) {
+            callback.requestFailed("广点通广告不支持全屏视频");
         }
     }
 
