@@ -748,7 +748,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                             // Creating the view also registers the interaction listener. The view
                             // is attached later, on the main thread.
-                            View view1 = ksSplashScreenAd.getView(mContext, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                            View splashView = ksSplashScreenAd.getView(mContext, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                                 @Override
                                 public void onAdShowError(int i, String s) {
                                     JkLogUtils.d("请求快手开屏广告 onAdShowError: ");
@@ -840,9 +840,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     // A null splash view or a null container is reported through
                                     // requestFailed, even though requestSuccess has already been
                                     // sent.
-                                    if (view1 != null && convertView != null) {
+                                    if (splashView != null && convertView != null) {
                                         convertView.removeAllViews();
-                                        convertView.addView(view1);
+                                        convertView.addView(splashView);
 
                                     } else {
                                         XzAdError error = new XzAdError(40000, "广告错误: [快手开屏广告>广告请求成功codeId:" + adBean.getCodeId() + ",appError:广告View为空?container:" + convertView + "]");
@@ -884,7 +884,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             try {
                 long codeIdLong = Long.parseLong(adBean.getCodeId());
                 // The scene sets no ad count, so the SDK default applies.
-                KsScene kcSplashScene = new KsScene.Builder(codeIdLong).build();
+                KsScene kcInterstitialScene = new KsScene.Builder(codeIdLong).build();
 
                 KsLoadManager.InterstitialAdListener interstitialAdListener = new KsLoadManager.InterstitialAdListener() {
                     @Override
@@ -1013,7 +1013,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
                 };
 
-                manager.loadInterstitialAd(kcSplashScene, interstitialAdListener);
+                manager.loadInterstitialAd(kcInterstitialScene, interstitialAdListener);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -1129,12 +1129,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     execute(new Runnable() {
                                         @Override
                                         public void run() {
-                                            View view1 = ksFeedAd.getFeedView(mContext);
-                                            if (view1 != null) {
+                                            View feedView = ksFeedAd.getFeedView(mContext);
+                                            if (feedView != null) {
                                                 // The container is cleared first so the ad replaces
                                                 // any previous content.
                                                 convertView.removeAllViews();
-                                                convertView.addView(view1);
+                                                convertView.addView(feedView);
                                             }
                                         }
                                     });
@@ -1376,16 +1376,16 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     @Override
     public void showPreloadRewardVideo(Activity mContext, AdSourceBean.SourceInfoListBean adBean, IXzRewardVideoAdListener listener) {
         // 缓存为空时不随机取下标，按广告为空处理
-        int i = preloadRewardVideoAdMap.size() > 0 ? new Random().nextInt(preloadRewardVideoAdMap.size()) : 0;
+        int key = preloadRewardVideoAdMap.size() > 0 ? new Random().nextInt(preloadRewardVideoAdMap.size()) : 0;
         // The key is picked at random from 0 to size-1. For example, with 3 cached ads it is 0, 1
         // or 2. A key with no entry gives null, which falls to the error branch.
-        KsRewardVideoAd mKsPreloadRewardVideoAD = preloadRewardVideoAdMap.get(i);
+        KsRewardVideoAd ksRewardVideoAd = preloadRewardVideoAdMap.get(key);
         try {
-            if (mKsPreloadRewardVideoAD != null) {
-                if (mKsPreloadRewardVideoAD.isAdEnable()) {
+            if (ksRewardVideoAd != null) {
+                if (ksRewardVideoAd.isAdEnable()) {
                     // The counter is reset only when the cached ad is still usable.
                     ksClickTimesMap.put("sdk_rewarded_video", 0);
-                    mKsPreloadRewardVideoAD.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                    ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                         @Override
                         public void onAdClicked() {
                             JkLogUtils.d("请求快手预加载激励视频广告 onAdClicked: ");
@@ -1466,7 +1466,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     // With a null or finishing activity the ad is not shown, but its key is still
                     // removed below.
                     if (mContext != null && !mContext.isFinishing()) {
-                        mKsPreloadRewardVideoAD.showRewardVideoAd(mContext, new KsVideoPlayConfig.Builder()
+                        ksRewardVideoAd.showRewardVideoAd(mContext, new KsVideoPlayConfig.Builder()
                                 .showLandscape(false)
                                 .build());
                     }
@@ -1490,7 +1490,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         }
         // The chosen key is removed whatever happened above, so a cached ad is offered at most
         // once.
-        preloadRewardVideoAdMap.remove(i);
+        preloadRewardVideoAdMap.remove(key);
     }
 
     /**
@@ -1637,7 +1637,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             try {
                 long codeIdLong = Long.parseLong(adBean.getCodeId());
                 // The scene sets no ad count, so the SDK default applies.
-                KsScene kcSplashScene = new KsScene.Builder(codeIdLong).build();
+                KsScene kcInterstitialScene = new KsScene.Builder(codeIdLong).build();
 
                 KsLoadManager.InterstitialAdListener interstitialAdListener = new KsLoadManager.InterstitialAdListener() {
                     @Override
@@ -1681,7 +1681,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
                 };
 
-                manager.loadInterstitialAd(kcSplashScene, interstitialAdListener);
+                manager.loadInterstitialAd(kcInterstitialScene, interstitialAdListener);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
