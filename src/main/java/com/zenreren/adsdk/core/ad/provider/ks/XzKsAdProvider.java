@@ -126,7 +126,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             if (ksNativeAd != null) {
                                 // Only the first ad is rendered; any further ads in the list are
                                 // ignored here.
-                                loadAd(mContext, ksNativeAd, convertView, adBean);
+                                renderNativeAd(mContext, ksNativeAd, convertView, adBean);
                             }
                             // The listener and callback are notified only after the view has been
                             // attached to convertView.
@@ -198,7 +198,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // Rendering happens before onAdLoaded, so the container already holds
                             // the ad view when listeners run.
                             if (ksNativeAd != null) {
-                                loadAd(mContext, ksNativeAd, convertView, adBean);
+                                renderNativeAd(mContext, ksNativeAd, convertView, adBean);
                             }
                             if (listener != null) {
                                 listener.onAdLoaded(feedAdList);
@@ -300,7 +300,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     /**
      * 加载信息流广告
      */
-    private void loadAd(Context mContext, KsNativeAd ksNativeAd, ViewGroup convertView, AdSourceBean.SourceInfoListBean adBean) {
+    private void renderNativeAd(Context mContext, KsNativeAd ksNativeAd, ViewGroup convertView, AdSourceBean.SourceInfoListBean adBean) {
         // Builds the ad view from the ad's material type. Material type 1 uses the video layout
         // with the SDK's player view; any other value uses the single-image layout showing the
         // first image. The built view then replaces whatever convertView held.
