@@ -486,8 +486,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                             @Override
                             public void run() {
                                 try{
-                                    View aadView = mTTAd.getExpressAdView();
-                                    if (aadView != null) {
+                                    View adView = mTTAd.getExpressAdView();
+                                    if (adView != null) {
                                         if (listener != null) {
                                             listener.onAdLoaded();
                                         }
@@ -501,7 +501,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                                         // left an older ad inside it.
                                         container.removeAllViews();
                                         container.setVisibility(View.VISIBLE);
-                                        container.addView(aadView);
+                                        container.addView(adView);
                                         container.invalidate();
                                     } else {
                                         JkLogUtils.d("请求穿山甲信息流模板广告 失败: 头条信息流模板请求成功,但是获取广告数据为空");
@@ -712,8 +712,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         ImageView mCloseButton = (ImageView) feedView.findViewById(R.id.xz_img_close);
         Button creativeButton = (Button) feedView.findViewById(R.id.xz_btn_listitem_creative);//一些交互区封装在这里
         TextView titleView = (TextView) feedView.findViewById(R.id.xz_tv_feed_title);
-        ImageView mLogoLayout = (ImageView) feedView.findViewById(R.id.xz_img_app_icon);
-        TextView mZiziLogo = (TextView) feedView.findViewById(R.id.xz_tv_app_name);
+        ImageView logoView = (ImageView) feedView.findViewById(R.id.xz_img_app_icon);
+        TextView sourceView = (TextView) feedView.findViewById(R.id.xz_tv_app_name);
         // customDialog is false here, so bindDislikeAction takes the SDK branch and casts context
         // to Activity. That cast throws ClassCastException when the context is not an Activity.
         bindDislikeAction(context, mCloseButton, mTTAd, false);
@@ -800,7 +800,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         titleView.setText(mTTAd.getTitle());
 
         //渲染来源广告名字
-        mZiziLogo.setText(mTTAd.getSource() == null ? "广告来源" : mTTAd.getSource());
+        sourceView.setText(mTTAd.getSource() == null ? "广告来源" : mTTAd.getSource());
 
         //渲染logo
         String appLogoUrl = "";
@@ -809,7 +809,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         TTImage adLogo = mTTAd.getIcon();
         if (adLogo != null && adLogo.isValid()) {
             appLogoUrl = adLogo.getImageUrl();
-            new GlideLoader().load(mLogoLayout, appLogoUrl);
+            new GlideLoader().load(logoView, appLogoUrl);
         }
 
 
@@ -1239,7 +1239,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     return;
                 }
 
-                TTNativeExpressAd tTNativeExpressAD = ads.get(0);
+                TTNativeExpressAd ttNativeExpressAd = ads.get(0);
 
                 // The map is created again if it was set to null, so a preload can always store
                 // its result.
@@ -1248,7 +1248,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 }
                 // Entries are keyed by ad location code, and a second preload for the same code
                 // replaces the first. Showing an ad does not remove its entry.
-                preloadInteractionAdMap.put(sourceInfoBean.getAdLocationCode(), tTNativeExpressAD);
+                preloadInteractionAdMap.put(sourceInfoBean.getAdLocationCode(), ttNativeExpressAd);
 
                 if (callback != null) {
                     callback.requestSuccess();
@@ -1422,14 +1422,14 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
      * @param sourceInfoBean
      */
     @Override
-    public void showPreloadInteractionAd(final Activity activity, String preloadAdForCodeId, final AdSourceBean.SourceInfoListBean sourceInfoBean, IXzInterstitialAdListener listener) {
+    public void showPreloadInteractionAd(final Activity activity, String locationCode, final AdSourceBean.SourceInfoListBean sourceInfoBean, IXzInterstitialAdListener listener) {
 
         // An empty or null map fails before the lookup, with a message slightly different from a
         // missing key.
         if (preloadInteractionAdMap != null && preloadInteractionAdMap.size() > 0) {
-            // The lookup uses preloadAdForCodeId. It finds an ad only if that value matches the
+            // The lookup uses locationCode. It finds an ad only if that value matches the
             // getAdLocationCode() key used when the ad was stored.
-            final TTNativeExpressAd mPreloadTTNativeExpressAd = preloadInteractionAdMap.get(preloadAdForCodeId);
+            final TTNativeExpressAd mPreloadTTNativeExpressAd = preloadInteractionAdMap.get(locationCode);
             // The interstitial counter is reset even when the lookup below finds nothing.
             clickTimesMap.put("sdk_interstitial", 0);
             if (mPreloadTTNativeExpressAd != null) {
@@ -1463,7 +1463,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
 
                                 if (mPreloadTTNativeExpressAd != null) {
                                     mPreloadTTNativeExpressAd.destroy();
-                                    preloadInteractionAdMap.remove(preloadAdForCodeId);
+                                    preloadInteractionAdMap.remove(locationCode);
                                 }
 
                                 if (listener != null) {
@@ -2113,13 +2113,13 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fa) {
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 JkLogUtils.d("请求穿山甲预加载全屏视频广告 onFullScreenVideoAdLoad: ");
 
-                if (fa != null) {
+                if (ad != null) {
                     // On load the ad is only stored. Success is reported to callback only from
                     // onFullScreenVideoCached(ad).
-                    mTTPreloadFullScreenVideoAD = fa;
+                    mTTPreloadFullScreenVideoAD = ad;
 
                 } else {
                     JkLogUtils.d("请求穿山甲预加载全屏视频广告 失败: 全屏广告预加载请求成功,但是广告数据为空");
@@ -2161,11 +2161,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
      * 请求预加载全屏视频广告对象后展示(插屏回调)
      *
      * @param activity
-     * @param preloadAdForCodeId
+     * @param locationCode
      * @param sourceInfoBean
      * @param listener
      */
-    public void showPreloadFullScreenVideo(final Activity activity, String preloadAdForCodeId, final AdSourceBean.SourceInfoListBean sourceInfoBean, final IXzInterstitialAdListener listener) {
+    public void showPreloadFullScreenVideo(final Activity activity, String locationCode, final AdSourceBean.SourceInfoListBean sourceInfoBean, final IXzInterstitialAdListener listener) {
 
         // This overload reports to an interstitial listener. It uses the same preloaded
         // full-screen ad and counter as the rewarded-listener overload below.
