@@ -1300,9 +1300,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             public void onNoAD(AdError adError) {
                 JkLogUtils.d("请求广点通信息流自渲染广告 onNoAD: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
                 //广告加载失败
-                XzAdError adError2 = new XzAdError(50000, "请求失败: [广点通信息流自渲染广告>广告请求失败codeId:" + bean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
+                XzAdError xzAdError = new XzAdError(50000, "请求失败: [广点通信息流自渲染广告>广告请求失败codeId:" + bean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
                 if (callback != null) {
-                    callback.requestFailed(adError2.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -1352,9 +1352,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             public void onNoAD(AdError adError) {
                 JkLogUtils.d("请求广点通信息流自渲染广告 onNoAD: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
                 //广告加载失败
-                XzAdError adError2 = new XzAdError(50000, "请求失败: [广点通信息流自渲染广告>广告请求失败codeId:" + bean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
+                XzAdError xzAdError = new XzAdError(50000, "请求失败: [广点通信息流自渲染广告>广告请求失败codeId:" + bean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
                 if (callback != null) {
-                    callback.requestFailed(adError2.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -1411,9 +1411,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             public void onNoAD(AdError adError) {
                 JkLogUtils.d("请求广点通信息流自渲染广告 onNoAD: code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg());
                 //广告加载失败
-                XzAdError adError2 = new XzAdError(50000, "请求失败: [广点通信息流自渲染广告>广告请求失败codeId:" + bean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
+                XzAdError xzAdError = new XzAdError(50000, "请求失败: [广点通信息流自渲染广告>广告请求失败codeId:" + bean.getCodeId() + ",sdkError:code=" + adError.getErrorCode() + ",msg=" + adError.getErrorMsg() + "]");
                 if (callback != null) {
-                    callback.requestFailed(adError2.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
             }
 
