@@ -618,8 +618,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         ttan.loadNativeAd(slot, new TTAdNative.NativeAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲信息流自渲染广告>广告请求失败codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+            public void onError(int code, String msg) {
+                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲信息流自渲染广告>广告请求失败codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                 if (callback != null) {
                     callback.requestFailed(appException.toString());
                 }

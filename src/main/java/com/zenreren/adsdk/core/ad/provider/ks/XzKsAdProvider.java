@@ -101,9 +101,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 KsScene kcAdScene = new KsScene.Builder(codeIdLong).adNum(1).build();
                 KsLoadManager.NativeAdListener nativeAdListener = new KsLoadManager.NativeAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + i + ",msg=" + s);
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流自渲染广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                    public void onError(int code, String msg) {
+                        JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流自渲染广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -177,9 +177,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 KsScene kcAdScene = new KsScene.Builder(codeIdLong).adNum(1).build();
                 KsLoadManager.NativeAdListener nativeAdListener = new KsLoadManager.NativeAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + i + ",msg=" + s);
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流自渲染广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                    public void onError(int code, String msg) {
+                        JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流自渲染广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -246,9 +246,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 KsScene kcAdScene = new KsScene.Builder(codeIdLong).adNum(1).build();
                 KsLoadManager.NativeAdListener nativeAdListener = new KsLoadManager.NativeAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + i + ",msg=" + s);
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流自渲染广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                    public void onError(int code, String msg) {
+                        JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流自渲染广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -557,9 +557,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 KsScene scene = new KsScene.Builder(codeIdLong).adNum(1).build();
                 KsLoadManager.RewardVideoAdListener rewardVideoAdListener = new KsLoadManager.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手激励视频广告 onError: ");
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手激励视频广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手激励视频广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -719,9 +719,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 KsScene kcSplashScene = builder.build();
                 KsLoadManager.SplashScreenAdListener splashRequestListener = new KsLoadManager.SplashScreenAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手开屏广告 onError: ");
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手开屏广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手开屏广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -750,7 +750,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // is attached later, on the main thread.
                             View splashView = ksSplashScreenAd.getView(mContext, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                                 @Override
-                                public void onAdShowError(int i, String s) {
+                                public void onAdShowError(int code, String msg) {
                                     JkLogUtils.d("请求快手开屏广告 onAdShowError: ");
                                     XzAdError error = new XzAdError(40000, "广告错误: [快手开屏广告>广告展示错误]");
                                     reportEvent(mContext, "sdk_splash", adBean, 0, "ad_error", error.toString());
@@ -888,9 +888,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                 KsLoadManager.InterstitialAdListener interstitialAdListener = new KsLoadManager.InterstitialAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        JkLogUtils.d("请求快手插屏广告 onError: code=" + i + ",msg=" + s);
-                        XzAdError error = new XzAdError(40000, "请求失败: [请求快手插屏广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                    public void onError(int code, String msg) {
+                        JkLogUtils.d("请求快手插屏广告 onError: code=" + code + ",msg=" + msg);
+                        XzAdError error = new XzAdError(40000, "请求失败: [请求快手插屏广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -1043,9 +1043,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         .adNum(1).build();
                 KsLoadManager.FeedAdListener feedRequestListener = new KsLoadManager.FeedAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        JkLogUtils.d("请求快手信息流模板广告 onError: code=" + i + ",msg=" + s);
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流模板广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                    public void onError(int code, String msg) {
+                        JkLogUtils.d("请求快手信息流模板广告 onError: code=" + code + ",msg=" + msg);
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流模板广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -1174,9 +1174,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 KsScene kcFullScreenVideoScene = new KsScene.Builder(codeIdLong).adNum(1).build();
                 KsLoadManager.FullScreenVideoAdListener fullScreenVideoAdListener = new KsLoadManager.FullScreenVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手全屏视频广告 onError: ");
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手全屏视频广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手全屏视频广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -1326,9 +1326,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             KsScene scene = new KsScene.Builder(codeIdLong).adNum(1).build();
             KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     JkLogUtils.d("请求快手预加载激励视频广告 onError: ");
-                    XzAdError error = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                    XzAdError error = new XzAdError(40000, "请求失败: [快手激励视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                     if (callback != null) {
                         callback.requestFailed(error.toString());
                     }
@@ -1510,9 +1510,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         .adNum(1).build();
                 KsLoadManager.FeedAdListener feedRequestListener = new KsLoadManager.FeedAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        JkLogUtils.d("请求快手信息流模板广告 onError:code=" + i + ",msg=" + s);
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流模板预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                    public void onError(int code, String msg) {
+                        JkLogUtils.d("请求快手信息流模板广告 onError:code=" + code + ",msg=" + msg);
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手信息流模板预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -1641,9 +1641,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                 KsLoadManager.InterstitialAdListener interstitialAdListener = new KsLoadManager.InterstitialAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        JkLogUtils.d("请求快手预加载插屏广告 onError: code=" + i + ",msg=" + s);
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手插屏预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                    public void onError(int code, String msg) {
+                        JkLogUtils.d("请求快手预加载插屏广告 onError: code=" + code + ",msg=" + msg);
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手插屏预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
@@ -1829,9 +1829,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 KsScene kcFullScreenVideoScene = new KsScene.Builder(codeIdLong).adNum(1).build();
                 KsLoadManager.FullScreenVideoAdListener fullScreenVideoAdListener = new KsLoadManager.FullScreenVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手预加载全屏视频广告 onError: ");
-                        XzAdError error = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                        XzAdError error = new XzAdError(40000, "请求失败: [快手全屏视频预加载广告>广告请求失败codeId:" + adBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (callback != null) {
                             callback.requestFailed(error.toString());
                         }
