@@ -304,8 +304,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     // Any other value, including null, falls back to the single-image layout.
                     if ("video".equals(nativeResponse.D())) {
                         itemView = View.inflate(context, R.layout.xz_ad_feed_native_video_layout, null);
-                        FrameLayout fl_ad_container = (FrameLayout) itemView.findViewById(R.id.xz_fl_ad_container);
-                        final XNativeView nativeView = (XNativeView) itemView.findViewById(R.id.xz_bd_native_main_image);
+                        FrameLayout fl_ad_container = itemView.findViewById(R.id.xz_fl_ad_container);
+                        final XNativeView nativeView = itemView.findViewById(R.id.xz_bd_native_main_image);
                         fl_ad_container.setVisibility(View.GONE);
                         nativeView.setVisibility(View.VISIBLE);
                         nativeView.setNativeItem(nativeResponse);
@@ -313,7 +313,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                     } else {
                         //图片
                         itemView = View.inflate(context, R.layout.xz_ad_feed_native_pic_one_layout, null);
-                        ImageView img_ad_large_pic = (ImageView) itemView.findViewById(R.id.xz_img_ad_large_pic);
+                        ImageView img_ad_large_pic = itemView.findViewById(R.id.xz_img_ad_large_pic);
                         new GlideLoader().load(img_ad_large_pic, nativeResponse.getImageUrl());
                     }
                     // Bound before insertion. bindNativeAdData only uses container inside the
@@ -793,12 +793,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
      * loadFeedNativeAd.
      */
     private void bindNativeAdData(final Context context, final ViewGroup container, View view, final NativeResponse nrAd) {
-        TextView tv_feed_title = (TextView) view.findViewById(R.id.xz_tv_feed_title);
-        ImageView img_app_icon = (ImageView) view.findViewById(R.id.xz_img_app_icon);
-        TextView tv_app_name = (TextView) view.findViewById(R.id.xz_tv_app_name);
-        ImageView img_ad_icon = (ImageView) view.findViewById(R.id.xz_img_ad_icon);
-        TextView tv_ad_source = (TextView) view.findViewById(R.id.xz_tv_ad_source);
-        Button btn_creative = (Button) view.findViewById(R.id.xz_btn_listitem_creative);
+        TextView tv_feed_title = view.findViewById(R.id.xz_tv_feed_title);
+        ImageView img_app_icon = view.findViewById(R.id.xz_img_app_icon);
+        TextView tv_app_name = view.findViewById(R.id.xz_tv_app_name);
+        ImageView img_ad_icon = view.findViewById(R.id.xz_img_ad_icon);
+        TextView tv_ad_source = view.findViewById(R.id.xz_tv_ad_source);
+        Button btn_creative = view.findViewById(R.id.xz_btn_listitem_creative);
         // 广告内容
         tv_feed_title.setText(nrAd.getDesc());
         new GlideLoader().load(img_app_icon, nrAd.b());

@@ -709,11 +709,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         // native ads on screen at once share one count.
         clickTimesMap.put("sdk_feed_native", 0);
 
-        ImageView mCloseButton = (ImageView) feedView.findViewById(R.id.xz_img_close);
-        Button creativeButton = (Button) feedView.findViewById(R.id.xz_btn_listitem_creative);//一些交互区封装在这里
-        TextView titleView = (TextView) feedView.findViewById(R.id.xz_tv_feed_title);
-        ImageView logoView = (ImageView) feedView.findViewById(R.id.xz_img_app_icon);
-        TextView sourceView = (TextView) feedView.findViewById(R.id.xz_tv_app_name);
+        ImageView mCloseButton = feedView.findViewById(R.id.xz_img_close);
+        Button creativeButton = feedView.findViewById(R.id.xz_btn_listitem_creative);//一些交互区封装在这里
+        TextView titleView = feedView.findViewById(R.id.xz_tv_feed_title);
+        ImageView logoView = feedView.findViewById(R.id.xz_img_app_icon);
+        TextView sourceView = feedView.findViewById(R.id.xz_tv_app_name);
         // customDialog is false here, so bindDislikeAction takes the SDK branch and casts context
         // to Activity. That cast throws ClassCastException when the context is not an Activity.
         bindDislikeAction(context, mCloseButton, mTTAd, false);

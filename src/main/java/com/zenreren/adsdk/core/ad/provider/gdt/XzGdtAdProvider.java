@@ -1478,18 +1478,18 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             mediaView.setVisibility(View.GONE);
             xz_img_ad_large_pic.setVisibility(View.VISIBLE);
         }
-        NativeAdContainer container = (NativeAdContainer) nativeAdModelItem.findViewById(R.id.xz_ad_container);
+        NativeAdContainer container = nativeAdModelItem.findViewById(R.id.xz_ad_container);
         //标题
-        TextView xz_tv_feed_title = (TextView) nativeAdModelItem.findViewById(R.id.xz_tv_feed_title);
+        TextView xz_tv_feed_title = nativeAdModelItem.findViewById(R.id.xz_tv_feed_title);
         //应用图标
-        ImageView xz_img_app_icon = (ImageView) nativeAdModelItem.findViewById(R.id.xz_img_app_icon);
+        ImageView xz_img_app_icon = nativeAdModelItem.findViewById(R.id.xz_img_app_icon);
         //应用名称
-        TextView xz_tv_app_name = (TextView) nativeAdModelItem.findViewById(R.id.xz_tv_app_name);
-        ImageView xz_img_ad_icon = (ImageView) nativeAdModelItem.findViewById(R.id.xz_img_ad_icon);
-        TextView xz_tv_ad_source = (TextView) nativeAdModelItem.findViewById(R.id.xz_tv_ad_source);
+        TextView xz_tv_app_name = nativeAdModelItem.findViewById(R.id.xz_tv_app_name);
+        ImageView xz_img_ad_icon = nativeAdModelItem.findViewById(R.id.xz_img_ad_icon);
+        TextView xz_tv_ad_source = nativeAdModelItem.findViewById(R.id.xz_tv_ad_source);
         //按钮
-        Button xz_btn_listitem_creative = (Button) nativeAdModelItem.findViewById(R.id.xz_btn_listitem_creative);
-        Button xz_btn_cta = (Button) nativeAdModelItem.findViewById(R.id.xz_btn_cta);
+        Button xz_btn_listitem_creative = nativeAdModelItem.findViewById(R.id.xz_btn_listitem_creative);
+        Button xz_btn_cta = nativeAdModelItem.findViewById(R.id.xz_btn_cta);
         int dataHashCode = nativeUnifiedADData.hashCode();
 
         // Falls back to the main image when there is no icon URL.
