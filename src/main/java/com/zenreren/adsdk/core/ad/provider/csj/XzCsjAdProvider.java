@@ -166,9 +166,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 JkLogUtils.d("请求穿山甲Banner广告 onError: code=" + code + ",msg=" + message);
                 // The codeId and the SDK's own code and message are put into the text, because the
                 // numeric code 30000 is the same for every failure in this class.
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲Banner广告>广告请求失败:codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲Banner广告>广告请求失败:codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -179,9 +179,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 // always get either requestSuccess or requestFailed for a usable ad.
                 if (ads == null || ads.size() <= 0) {
                     JkLogUtils.d("请求穿山甲Banner广告 失败: 广告请求成功了,但是广告返回为空");
-                    XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲Banner广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲Banner广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                     return;
                 }
@@ -200,11 +200,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     public void onRenderFail(View view, String msg, int code) {
                         JkLogUtils.d("请求穿山甲Banner广告 广告请求成功了,但是广告渲染失败了 ");
 
-                        XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲Banner广告>广告请求成功了,但是广告渲染失败了" + "]");
-                        XzCsjAdProvider.get().reportEvent(activity, "sdk_banner", sourceInfoBean, 0, "ad_error", appException.toString());
+                        XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲Banner广告>广告请求成功了,但是广告渲染失败了" + "]");
+                        XzCsjAdProvider.get().reportEvent(activity, "sdk_banner", sourceInfoBean, 0, "ad_error", xzAdError.toString());
 
                         if (callback != null) {
-                            callback.requestFailed(appException.toString());
+                            callback.requestFailed(xzAdError.toString());
                         }
 
                     }
@@ -228,10 +228,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                             container.addView(adView);
                         } else {
                             JkLogUtils.d("请求穿山甲Banner广告 失败: 广告请求成功了,但是广告View为空");
-                            XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲Banner广告>广告请求成功了,但是广告View为空" + "]");
-                            XzCsjAdProvider.get().reportEvent(activity, "sdk_banner", sourceInfoBean, 0, "ad_error", appException.toString());
+                            XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲Banner广告>广告请求成功了,但是广告View为空" + "]");
+                            XzCsjAdProvider.get().reportEvent(activity, "sdk_banner", sourceInfoBean, 0, "ad_error", xzAdError.toString());
                             if (callback != null) {
-                                callback.requestFailed(appException.toString());
+                                callback.requestFailed(xzAdError.toString());
                             }
                         }
                     }
@@ -387,9 +387,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲信息流模板广告 onError: code=" + code + ",msg=" + message);
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
 
             }
@@ -398,9 +398,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 JkLogUtils.d("请求穿山甲信息流模板广告 onNativeExpressAdLoad: ");
                 if (ads == null || ads.size() <= 0) {
-                    XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告数据为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告数据为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                     return;
                 }
@@ -466,10 +466,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         JkLogUtils.d("请求穿山甲信息流模板广告 请求成功,但是广告渲染失败了 ");
-                        XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板广告>请求成功,但是广告渲染失败了" + "]");
-                        XzCsjAdProvider.get().reportEvent(activity, "sdk_feed_draw", sourceInfoBean, 0, "ad_error", appException.toString());
+                        XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板广告>请求成功,但是广告渲染失败了" + "]");
+                        XzCsjAdProvider.get().reportEvent(activity, "sdk_feed_draw", sourceInfoBean, 0, "ad_error", xzAdError.toString());
                         if (callback != null) {
-                            callback.requestFailed(appException.toString());
+                            callback.requestFailed(xzAdError.toString());
                         }
 
 
@@ -505,10 +505,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                                         container.invalidate();
                                     } else {
                                         JkLogUtils.d("请求穿山甲信息流模板广告 失败: 头条信息流模板请求成功,但是获取广告数据为空");
-                                        XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板广告>请求成功,但是广告View为空" + "]");
-                                        XzCsjAdProvider.get().reportEvent(activity, "sdk_feed_draw", sourceInfoBean, 0, "ad_error", appException.toString());
+                                        XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板广告>请求成功,但是广告View为空" + "]");
+                                        XzCsjAdProvider.get().reportEvent(activity, "sdk_feed_draw", sourceInfoBean, 0, "ad_error", xzAdError.toString());
                                         if (callback != null) {
-                                            callback.requestFailed(appException.toString());
+                                            callback.requestFailed(xzAdError.toString());
                                         }
                                     }
                                 }catch (Throwable throwable){
@@ -619,18 +619,18 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
 
             @Override
             public void onError(int code, String msg) {
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲信息流自渲染广告>广告请求失败codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲信息流自渲染广告>广告请求失败codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
             }
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
                 if (list == null || list.size() <= 0) {
-                    XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲信息流自渲染广告>广告请求成功codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空]");
+                    XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲信息流自渲染广告>广告请求成功codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                     return;
                 }
@@ -1007,9 +1007,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲预加载插屏广告 onError: code=" + code + ",msg=" + message);
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲插屏预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲插屏预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -1017,9 +1017,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 JkLogUtils.d("请求穿山甲预加载插屏广告 onNativeExpressAdLoad: ");
                 if (ads == null || ads.size() <= 0) {
-                    XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                     return;
                 }
@@ -1089,10 +1089,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         JkLogUtils.d("请求穿山甲插屏广告 onRenderFail: ");
-                        XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲插屏广告>广告请求成功,但是广告渲染失败]");
-                        XzCsjAdProvider.get().reportEvent(activity, "sdk_interstitial", sourceInfoBean, 0, "ad_error", appException.toString());
+                        XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲插屏广告>广告请求成功,但是广告渲染失败]");
+                        XzCsjAdProvider.get().reportEvent(activity, "sdk_interstitial", sourceInfoBean, 0, "ad_error", xzAdError.toString());
                         if (callback != null) {
-                            callback.requestFailed(appException.toString());
+                            callback.requestFailed(xzAdError.toString());
                         }
                     }
 
@@ -1164,9 +1164,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onError(int code, String msg) {
                 JkLogUtils.d("请求穿山甲预加载信息流模板广告 onError: code=" + code + ",msg=" + msg);
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲信息流模板预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -1174,9 +1174,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 JkLogUtils.d("请求穿山甲预加载信息流模板广告 onNativeExpressAdLoad: ");
                 if (ads == null || ads.size() <= 0) {
-                    XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲信息流模板预加载广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲信息流模板预加载广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                     return;
                 }
@@ -1222,9 +1222,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onError(int code, String msg) {
                 JkLogUtils.d("请求穿山甲预加载插屏广告 onError: code=" + code + ",msg=" + msg);
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲插屏预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲插屏预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -1232,9 +1232,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 JkLogUtils.d("请求穿山甲预加载插屏广告 onNativeExpressAdLoad: ");
                 if (ads == null || ads.size() <= 0) {
-                    XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                     return;
                 }
@@ -1342,10 +1342,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
                     JkLogUtils.d("请求穿山甲预加载信息流模板广告 onRenderFail: ");
-                    XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲信息流模板预加载广告>广告请求成功,但是广告渲染失败]");
-                    XzCsjAdProvider.get().reportEvent("sdk_feed_draw", true, sourceInfoBean, 0, "ad_error", appException.toString());
+                    XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲信息流模板预加载广告>广告请求成功,但是广告渲染失败]");
+                    XzCsjAdProvider.get().reportEvent("sdk_feed_draw", true, sourceInfoBean, 0, "ad_error", xzAdError.toString());
                     if (mPreloadFeedExpressAdListener != null) {
-                        mPreloadFeedExpressAdListener.onAdError(appException.toString());
+                        mPreloadFeedExpressAdListener.onAdError(xzAdError.toString());
                     }
                 }
 
@@ -1405,10 +1405,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             // With no preloaded ad, the error is both reported and passed to the listener, so
             // callers never wait for a render that will not happen.
             JkLogUtils.d("广告错误:预加载的模板信息流对象为空");
-            XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲信息流模板预加载广告>预加载的模板信息流对象为空]");
-            XzCsjAdProvider.get().reportEvent("sdk_feed_draw", true, sourceInfoBean, 0, "ad_error", appException.toString());
+            XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲信息流模板预加载广告>预加载的模板信息流对象为空]");
+            XzCsjAdProvider.get().reportEvent("sdk_feed_draw", true, sourceInfoBean, 0, "ad_error", xzAdError.toString());
             if (mPreloadFeedExpressAdListener != null) {
-                mPreloadFeedExpressAdListener.onAdError(appException.toString());
+                mPreloadFeedExpressAdListener.onAdError(xzAdError.toString());
             }
 
         }
@@ -1489,10 +1489,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         JkLogUtils.d("请求穿山甲预加载插屏广告 onRenderFail: ");
-                        XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功,但是广告渲染失败]");
-                        XzCsjAdProvider.get().reportEvent("sdk_interstitial", true, sourceInfoBean, 0, "ad_error", appException.toString());
+                        XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功,但是广告渲染失败]");
+                        XzCsjAdProvider.get().reportEvent("sdk_interstitial", true, sourceInfoBean, 0, "ad_error", xzAdError.toString());
                         if (listener != null) {
-                            listener.onAdError(appException.toString());
+                            listener.onAdError(xzAdError.toString());
                         }
                     }
 
@@ -1514,10 +1514,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 mPreloadTTNativeExpressAd.render();
             } else {
                 JkLogUtils.d("广告请求成功,但是预加载广告对象为空");
-                XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功,但是预加载广告对象为空]");
-                XzCsjAdProvider.get().reportEvent("sdk_interstitial", true, sourceInfoBean, 0, "ad_error", appException.toString());
+                XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功,但是预加载广告对象为空]");
+                XzCsjAdProvider.get().reportEvent("sdk_interstitial", true, sourceInfoBean, 0, "ad_error", xzAdError.toString());
                 if (listener != null) {
-                    listener.onAdError(appException.toString());
+                    listener.onAdError(xzAdError.toString());
                 }
 
             }
@@ -1525,10 +1525,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
 
         } else {
             JkLogUtils.d("广告请求成功,但是预加载广告对象为空");
-            XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功,但是预加载广告为空]");
-            XzCsjAdProvider.get().reportEvent("sdk_interstitial", true, sourceInfoBean, 0, "ad_error", appException.toString());
+            XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲插屏预加载广告>广告请求成功,但是预加载广告为空]");
+            XzCsjAdProvider.get().reportEvent("sdk_interstitial", true, sourceInfoBean, 0, "ad_error", xzAdError.toString());
             if (listener != null) {
-                listener.onAdError(appException.toString());
+                listener.onAdError(xzAdError.toString());
             }
         }
 
@@ -1564,9 +1564,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲全屏视频广告 onError: ");
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲全屏视频广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲全屏视频广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException + "");
+                    callback.requestFailed(xzAdError + "");
                 }
             }
 
@@ -1670,9 +1670,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     });
                 } else {
                     JkLogUtils.d("请求穿山甲全屏视频广告 失败: 全屏广告请求成功,但是广告数据为空");
-                    XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲全屏视频广告>广告请求成功"+"codeid:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回的数据为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲全屏视频广告>广告请求成功"+"codeid:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回的数据为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed("" + appException);
+                        callback.requestFailed("" + xzAdError);
                     }
                 }
             }
@@ -1765,9 +1765,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲激励视频广告 onError: code=" + code + ",msg=" + message);
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲激励视频广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲激励视频广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
 
             }
@@ -1887,9 +1887,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
 
                 } else {
                     JkLogUtils.d("请求穿山甲激励视频广告 失败: 请求广告成功,但是广告数据为空");
-                    XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲激励视频广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告数据返回为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲激励视频广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告数据返回为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                 }
             }
@@ -1949,9 +1949,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲开屏广告 onError: code=" + code + ",msg=" + message);
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲开屏广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲开屏广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -1960,9 +1960,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onTimeout() {
                 JkLogUtils.d("请求穿山甲开屏广告 onTimeout: ");
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲开屏广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:onTimeout]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲开屏广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:onTimeout]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
 
             }
@@ -2054,17 +2054,17 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                         container.removeAllViews();
                         container.addView(splashView);
                     } else {
-                        XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲开屏广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",appError:广告容器为空" + "]");
+                        XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲开屏广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",appError:广告容器为空" + "]");
                         if (callback != null) {
-                            callback.requestFailed(appException.toString());
+                            callback.requestFailed(xzAdError.toString());
                         }
                     }
 
                 } else {
                     JkLogUtils.d("请求穿山甲开屏广告 失败: 请求开屏成功,但是开屏内容为空");
-                    XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲开屏广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲开屏广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                 }
             }
@@ -2106,9 +2106,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲预加载全屏视频广告 onError: code=" + code + ",msg=" + message);
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲全屏视频预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲全屏视频预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + message + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException + "");
+                    callback.requestFailed(xzAdError + "");
                 }
             }
 
@@ -2123,9 +2123,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
 
                 } else {
                     JkLogUtils.d("请求穿山甲预加载全屏视频广告 失败: 全屏广告预加载请求成功,但是广告数据为空");
-                    XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲全屏视频预加载广告>请求广告成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲全屏视频预加载广告>请求广告成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告返回数据为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                 }
 
@@ -2256,10 +2256,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             mTTPreloadFullScreenVideoAD = null;
         } else {
             JkLogUtils.d("请求穿山甲预加载全屏视频广告 失败: 穿山甲全屏视频预加载广告数据为空");
-            XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲全屏视频预加载广告>预加载的全屏广告数据为空mTTPreloadFullScreenVideoAD=null]");
-            XzCsjAdProvider.get().reportEvent("sdk_full_screen_video", true, sourceInfoBean, 0, "ad_error", appException.toString());
+            XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲全屏视频预加载广告>预加载的全屏广告数据为空mTTPreloadFullScreenVideoAD=null]");
+            XzCsjAdProvider.get().reportEvent("sdk_full_screen_video", true, sourceInfoBean, 0, "ad_error", xzAdError.toString());
             if (listener != null) {
-                listener.onAdError(appException.toString());
+                listener.onAdError(xzAdError.toString());
             }
         }
     }
@@ -2365,10 +2365,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             mTTPreloadFullScreenVideoAD = null;
         } else {
             JkLogUtils.d("请求穿山甲预加载全屏视频广告 失败: 穿山甲全屏视频预加载广告数据为空");
-            XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲全屏视频预加载广告>预加载的全屏广告数据为空mTTPreloadFullScreenVideoAD=null]");
-            XzCsjAdProvider.get().reportEvent("sdk_full_screen_video", true, sourceInfoBean, 0, "ad_error", appException.toString());
+            XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲全屏视频预加载广告>预加载的全屏广告数据为空mTTPreloadFullScreenVideoAD=null]");
+            XzCsjAdProvider.get().reportEvent("sdk_full_screen_video", true, sourceInfoBean, 0, "ad_error", xzAdError.toString());
             if (mPreloadFullScreenVideoCallback != null) {
-                mPreloadFullScreenVideoCallback.onAdError(appException.toString());
+                mPreloadFullScreenVideoCallback.onAdError(xzAdError.toString());
             }
         }
     }
@@ -2415,9 +2415,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲预加载激励视频广告 onError: code=" + code + ",msg=" + message);
-                XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲激励视频预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告数据返回为空" + "]");
+                XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲激励视频预加载广告>广告请求失败"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告数据返回为空" + "]");
                 if (callback != null) {
-                    callback.requestFailed(appException.toString());
+                    callback.requestFailed(xzAdError.toString());
                 }
 
             }
@@ -2436,9 +2436,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                     }
                 } else {
                     JkLogUtils.d("请求穿山甲预加载激励视频广告 失败: 请求广告成功,但是预加载激励视频广告数据为空");
-                    XzAdError appException = new XzAdError(30000, "广告错误: " + "[穿山甲激励视频预加载广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告数据返回为空" + "]");
+                    XzAdError xzAdError = new XzAdError(30000, "广告错误: " + "[穿山甲激励视频预加载广告>广告请求成功"+"codeId:" + sourceInfoBean.getCodeId() + ",sdkError:广告数据返回为空" + "]");
                     if (callback != null) {
-                        callback.requestFailed(appException.toString());
+                        callback.requestFailed(xzAdError.toString());
                     }
                 }
             }
@@ -2584,10 +2584,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
             mTTPreloadRewardVideoAD = null;
         } else {
             JkLogUtils.d("请求穿山甲预加载激励视频广告 失败: 穿山甲预加载激励视频预加载广告数据为空");
-            XzAdError appException = new XzAdError(30000, "请求失败: " + "[穿山甲激励视频预加载广告>穿山甲预加载激励视频预加载广告数据为空mTTPreloadRewardVideoAD=null]");
-            XzCsjAdProvider.get().reportEvent("sdk_rewarded_video", true, sourceInfoBean, 0, "ad_error", appException.toString());
+            XzAdError xzAdError = new XzAdError(30000, "请求失败: " + "[穿山甲激励视频预加载广告>穿山甲预加载激励视频预加载广告数据为空mTTPreloadRewardVideoAD=null]");
+            XzCsjAdProvider.get().reportEvent("sdk_rewarded_video", true, sourceInfoBean, 0, "ad_error", xzAdError.toString());
             if (mPreloadRewardVideoCallback != null) {
-                mPreloadRewardVideoCallback.onAdError(appException.toString());
+                mPreloadRewardVideoCallback.onAdError(xzAdError.toString());
             }
         }
     }
