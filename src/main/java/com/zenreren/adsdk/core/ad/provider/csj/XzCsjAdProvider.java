@@ -151,8 +151,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         // createAdNative can return null, for example when the SDK is not usable. Every load
         // method then fails through the callback with a fixed message and never reaches the
         // listener.
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(activity);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
@@ -160,7 +160,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         }
         // All results arrive asynchronously. Exactly one of onError or onNativeExpressAdLoad runs
         // for this request, and render outcomes follow later through the interaction listener.
-        ttan.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲Banner广告 onError: code=" + code + ",msg=" + message);
@@ -370,8 +370,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 .setExpressViewAcceptedSize(PxUtils.getDeviceWidthInPixel(activity), 0)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(activity);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
@@ -383,7 +383,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         // type.
         clickTimesMap.put("sdk_feed_draw", 0);
 
-        ttan.loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲信息流模板广告 onError: code=" + code + ",msg=" + message);
@@ -607,15 +607,15 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 .setExpressViewAcceptedSize(PxUtils.getDeviceWidthInPixel(context), 0)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(context);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
             return;
         }
         // An error and an empty result both fail through the callback, so the next source is tried.
-        ttan.loadNativeAd(slot, new TTAdNative.NativeAdListener() {
+        adNative.loadNativeAd(slot, new TTAdNative.NativeAdListener() {
 
             @Override
             public void onError(int code, String msg) {
@@ -995,15 +995,15 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 .setExpressViewAcceptedSize(300, 450)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(activity);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
             return;
         }
 
-        ttan.loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲预加载插屏广告 onError: code=" + code + ",msg=" + message);
@@ -1153,14 +1153,14 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 .setExpressViewAcceptedSize(PxUtils.getDeviceWidthInPixel(context), 0)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(context);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
             return;
         }
-        ttan.loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 JkLogUtils.d("请求穿山甲预加载信息流模板广告 onError: code=" + code + ",msg=" + msg);
@@ -1210,15 +1210,15 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 .setExpressViewAcceptedSize(300, 450)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(context);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
             return;
         }
 
-        ttan.loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
                 JkLogUtils.d("请求穿山甲预加载插屏广告 onError: code=" + code + ",msg=" + msg);
@@ -1552,15 +1552,15 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 .setOrientation(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(activity);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
             return;
         }
 
-        ttan.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲全屏视频广告 onError: ");
@@ -1752,8 +1752,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         // The slot above carries the user ID and the media extra, which are passed back with the
         // reward verification. A random UUID is passed as the default value for the
         // "sp_app_user_id_key" preference.
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(activity);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
@@ -1761,7 +1761,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         }
 
         //回调广告请求
-        ttan.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲激励视频广告 onError: code=" + code + ",msg=" + message);
@@ -1935,8 +1935,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 .setImageAcceptedSize(1080, 1920)
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build();
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(activity);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
@@ -1945,7 +1945,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
 
         // The trailing 5000 is the load timeout passed to the SDK, and onTimeout below is the path
         // taken when it runs out.
-        ttan.loadSplashAd(slot, new TTAdNative.SplashAdListener() {
+        adNative.loadSplashAd(slot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲开屏广告 onError: code=" + code + ",msg=" + message);
@@ -2090,8 +2090,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
                 .setOrientation(1)
                 .setAdLoadType(TTAdLoadType.PRELOAD)
                 .build();
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(context);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
@@ -2102,7 +2102,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         // listener set by a later show call.
         mPreloadFullScreenVideoCallback = null;
 
-        ttan.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲预加载全屏视频广告 onError: code=" + code + ",msg=" + message);
@@ -2402,8 +2402,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
 
         // The slot above carries the same user ID and media extra as the live rewarded request,
         // but with PRELOAD, so the ad is kept for showPreloadRewardVideo.
-        TTAdNative ttan = TTAdSdk.getAdManager().createAdNative(context);
-        if (ttan == null) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
+        if (adNative == null) {
             if (callback != null) {
                 callback.requestFailed("穿山甲sdk初始化失败");
             }
@@ -2411,7 +2411,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider{
         }
 
         //回调广告请求
-        ttan.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 JkLogUtils.d("请求穿山甲预加载激励视频广告 onError: code=" + code + ",msg=" + message);
