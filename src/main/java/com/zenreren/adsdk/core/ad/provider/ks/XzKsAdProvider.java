@@ -505,9 +505,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             }
 
             @Override
-            public void onProgressUpdate(int i) {
+            public void onProgressUpdate(int progress) {
                 // Progress is shown out of 100. For example, 42 becomes "42/100".
-                mAppDownloadBtn.setText(String.format("%s/100", i));
+                mAppDownloadBtn.setText(String.format("%s/100", progress));
             }
 
             @Override
