@@ -16,24 +16,24 @@ public final class AdViews {
     public static final int INTERACTION_LANDING_PAGE = 3;
     public static final long SPLASH_COUNTDOWN_MS = 5000;
 
-    public static void onMain(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) r.run(); else MAIN.post(r);
+    public static void onMain(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run(); else MAIN.post(task);
     }
 
-    public static TextView placeholder(Context c, float widthDp, float heightDp) {
-        TextView v = new TextView(c);
-        v.setText("Ad");
-        v.setGravity(Gravity.CENTER);
-        v.setTextColor(Color.DKGRAY);
-        v.setBackgroundColor(Color.LTGRAY);
-        float d = c.getResources().getDisplayMetrics().density;
-        v.setLayoutParams(new ViewGroup.LayoutParams(widthDp > 0 ? Math.round(widthDp * d) : ViewGroup.LayoutParams.MATCH_PARENT,
-                heightDp > 0 ? Math.round(heightDp * d) : ViewGroup.LayoutParams.WRAP_CONTENT));
-        return v;
+    public static TextView placeholder(Context context, float widthDp, float heightDp) {
+        TextView view = new TextView(context);
+        view.setText("Ad");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.DKGRAY);
+        view.setBackgroundColor(Color.LTGRAY);
+        float density = context.getResources().getDisplayMetrics().density;
+        view.setLayoutParams(new ViewGroup.LayoutParams(widthDp > 0 ? Math.round(widthDp * density) : ViewGroup.LayoutParams.MATCH_PARENT,
+                heightDp > 0 ? Math.round(heightDp * density) : ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
     }
 
-    static void onFirstAttach(View v, Runnable shown) {
-        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+    static void onFirstAttach(View target, Runnable shown) {
+        target.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
                 view.removeOnAttachStateChangeListener(this);

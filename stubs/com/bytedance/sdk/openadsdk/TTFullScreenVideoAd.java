@@ -30,12 +30,12 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        FullScreenVideoAdInteractionListener l = listener;
-        if (l == null) return;
+        FullScreenVideoAdInteractionListener current = listener;
+        if (current == null) return;
         AdViews.onMain(() -> {
-            l.onAdShow();
-            l.onVideoComplete();
-            l.onAdClose();
+            current.onAdShow();
+            current.onVideoComplete();
+            current.onAdClose();
         });
     }
 }

@@ -63,9 +63,9 @@ public class TTNativeAd {
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                            List<View> directDownloadViews, View dislikeView, AdInteractionListener listener) {
-        for (View v : clickViews) v.setOnClickListener(c -> listener.onAdClicked(c, this));
-        for (View v : creativeViews) v.setOnClickListener(c -> listener.onAdCreativeClick(c, this));
-        for (View v : directDownloadViews) v.setOnClickListener(c -> listener.onAdCreativeClick(c, this));
+        for (View v : clickViews) v.setOnClickListener(clicked -> listener.onAdClicked(clicked, this));
+        for (View v : creativeViews) v.setOnClickListener(clicked -> listener.onAdCreativeClick(clicked, this));
+        for (View v : directDownloadViews) v.setOnClickListener(clicked -> listener.onAdCreativeClick(clicked, this));
         AdViews.onFirstAttach(container, () -> listener.onAdShow(this));
     }
 

@@ -34,13 +34,13 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        RewardAdInteractionListener l = listener;
-        if (l == null) return;
+        RewardAdInteractionListener current = listener;
+        if (current == null) return;
         AdViews.onMain(() -> {
-            l.onAdShow();
-            l.onVideoComplete();
-            l.onRewardVerify(true, 0, "", 0, "");
-            l.onAdClose();
+            current.onAdShow();
+            current.onVideoComplete();
+            current.onRewardVerify(true, 0, "", 0, "");
+            current.onAdClose();
         });
     }
 }

@@ -29,12 +29,12 @@ public final class PlaceholderAd {
         return view;
     }
 
-    public static void onMain(Runnable r) {
-        if (Looper.myLooper() == Looper.getMainLooper()) r.run(); else MAIN.post(r);
+    public static void onMain(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) task.run(); else MAIN.post(task);
     }
 
-    public static void later(Runnable r, long delayMs) {
-        MAIN.postDelayed(r, delayMs);
+    public static void later(Runnable task, long delayMs) {
+        MAIN.postDelayed(task, delayMs);
     }
 
     public static AdError noAd(String posId) {
