@@ -27,21 +27,21 @@ public class SkipCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        listener.onTick2(l);
+    public void onTick(long millisUntilFinished) {
+        listener.onTick(millisUntilFinished);
         if (skipText != null) {
             // Seconds are truncated, so 4999 ms shows 跳过(4).
-            skipText.setText("跳过(" + l / 1000 + ")");
+            skipText.setText("跳过(" + millisUntilFinished / 1000 + ")");
         }
     }
 
     @Override
     public void onFinish() {
-            listener.onFinished();
+        listener.onFinished();
     }
 
     public static interface CountdownListener {
-        public void onTick2(long l);
+        public void onTick(long millisUntilFinished);
         public void onFinished();
     }
 }

@@ -177,7 +177,7 @@ public class SplashAd extends AdBase {
             }
 
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onTick(long millisUntilFinished) {
                 Logger.log(TAG, "onTick mlisunitis = " + (millisUntilFinished));
                 // Rounded seconds decide whether to update. For example, 400 ms rounds to 0 and
                 // leaves the label as it was. The label itself truncates, so 4600 ms shows (4).
