@@ -1,6 +1,7 @@
 package com.zenreren.sdk.aip.a.interstitial;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsInterstitialAd;
@@ -161,7 +162,7 @@ public class KsInterstitialAdapter extends AdBase {
 
     private boolean isLandscape() {
         final int orientation = AdHelper.getScreenOrientation(AdManager.getContext());
-        return orientation == 2;
+        return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     @Override
@@ -182,6 +183,6 @@ public class KsInterstitialAdapter extends AdBase {
 
     @Override
     public String getTag() {
-        return "LLKSDIHIMPLTAG";
+        return TAG;
     }
 }
