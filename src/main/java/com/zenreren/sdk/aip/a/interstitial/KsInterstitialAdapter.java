@@ -50,19 +50,19 @@ public class KsInterstitialAdapter extends AdBase {
         this.adData = (InterstitialAdData) adData;
         final VideoConfig videoConfig = adData.getVideoConfig();
         final InterstitialAdListener interstitialAdListener = (InterstitialAdListener) adData.getListener();
-        int screenWidth = this.adData.getAdView().getAdWidth();
-        int screenHeight = this.adData.getAdView().getAdHeight();
+        int adWidth = this.adData.getAdView().getAdWidth();
+        int adHeight = this.adData.getAdView().getAdHeight();
 
         // A negative height becomes 0. A width of zero or less falls back to the screen width of
         // the request's context.
-        if (screenHeight < 0) {
-            screenHeight = 0;
+        if (adHeight < 0) {
+            adHeight = 0;
         }
 
-        if (screenWidth <= 0) {
-            screenWidth = AdHelper.getScreenWidth(this.adData.getContext());
+        if (adWidth <= 0) {
+            adWidth = AdHelper.getScreenWidth(this.adData.getContext());
         }
-        Logger.log(TAG, "hle-sp1 p1 = %s , p2 = %s", screenWidth, screenHeight);
+        Logger.log(TAG, "hle-sp1 p1 = %s , p2 = %s", adWidth, adHeight);
 
         // The slot id must be a decimal long. Long.valueOf throws on a null or non-numeric id, and
         // that happens on the main thread.
@@ -72,15 +72,15 @@ public class KsInterstitialAdapter extends AdBase {
                 scene,
                 new KsLoadManager.InterstitialAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         // Load errors go to both the caller's listener and notifyError.
-                        ErrorInfo errorInfo = new ErrorInfo(i, s);
+                        ErrorInfo errorInfo = new ErrorInfo(code, msg);
                         interstitialAdListener.onAdError(errorInfo);
                         notifyError(errorInfo);
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
 
                     }
 
@@ -124,11 +124,11 @@ public class KsInterstitialAdapter extends AdBase {
                                 }
 
                                 @Override
-                                public void onVideoPlayError(int s, int i) {
-                                    Logger.log(TAG, "onVideoPlayError s = %s ,i = %d", s, i);
+                                public void onVideoPlayError(int code, int extra) {
+                                    Logger.log(TAG, "onVideoPlayError s = %s ,i = %d", code, extra);
                                     // The two play-error ints become the code and the message
                                     // text.
-                                    ErrorInfo errorInfo = new ErrorInfo(s, String.valueOf(i));
+                                    ErrorInfo errorInfo = new ErrorInfo(code, String.valueOf(extra));
                                     interstitialAdListener.onAdError(errorInfo);
                                     notifyError(errorInfo);
                                 }

@@ -58,7 +58,7 @@ public class KsSplashAdapter extends AdBase {
                             }
 
                             @Override
-                            public void onRequestResult(int i) {
+                            public void onRequestResult(int adNumber) {
 
                             }
 
