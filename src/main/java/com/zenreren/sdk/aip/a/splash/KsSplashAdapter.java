@@ -124,8 +124,6 @@ public class KsSplashAdapter extends AdBase {
         // When getInteractionType() is 1, a click does not schedule a dismissal here.
         boolean directToTarget = splashAd.getInteractionType() == 1;
 
-        final boolean interactive = directToTarget;
-
         ((ViewGroup) activityHost.findViewById(R.id.clt_sdk_viewid_ad_container)).addView(
                 splashAd.getView(
                         adData.getActivity(),
@@ -138,7 +136,7 @@ public class KsSplashAdapter extends AdBase {
                                 // later on the main thread. The click itself is reported right
                                 // away.
                                 dismissAd(KsSplashAdapter.this);
-                                if (!interactive) {
+                                if (!directToTarget) {
                                     MainThread.getHandler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
