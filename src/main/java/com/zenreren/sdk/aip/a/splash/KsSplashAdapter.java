@@ -33,7 +33,6 @@ public class KsSplashAdapter extends AdBase {
         this.adData = (SplashAdData) adData;
         final SplashAdListener coreListener = (SplashAdListener) this.adData.getListener();
         activityHost = (AdHost) this.adData.getAdContainer();
-        adData.getAppId();
         final String slotId = adData.getCodeId();
 
         Logger.log(TAG, "POST TK");
