@@ -24,7 +24,7 @@ public class KsSplashAdapter extends AdBase {
     public static final String TAG = "LLKSSPLIMPL";
     public SplashAdData adData;
     public KsSplashScreenAd splashAd;
-    public AdHost activityHost;
+    public AdHost adHost;
 
     @Override
     public boolean load(final AdData adData) {
@@ -32,7 +32,7 @@ public class KsSplashAdapter extends AdBase {
         // container must be an AdHost and the listener a SplashAdListener.
         this.adData = (SplashAdData) adData;
         final SplashAdListener coreListener = (SplashAdListener) this.adData.getListener();
-        activityHost = (AdHost) this.adData.getAdContainer();
+        adHost = (AdHost) this.adData.getAdContainer();
         final String slotId = adData.getCodeId();
 
         Logger.log(TAG, "POST TK");
@@ -116,14 +116,14 @@ public class KsSplashAdapter extends AdBase {
 
     private void bindSplashView(final AdData adData, final KsSplashScreenAd splashAd) {
 
-        // activityHost must contain a ViewGroup with id clt_sdk_viewid_ad_container. The SDK's ad
+        // adHost must contain a ViewGroup with id clt_sdk_viewid_ad_container. The SDK's ad
         // view is built with the request's activity and added there.
         final SplashAdListener adListener = (SplashAdListener) adData.getListener();
 
         // When getInteractionType() is 1, a click does not schedule a dismissal here.
         boolean directToTarget = splashAd.getInteractionType() == 1;
 
-        ((ViewGroup) activityHost.findViewById(R.id.clt_sdk_viewid_ad_container)).addView(
+        ((ViewGroup) adHost.findViewById(R.id.clt_sdk_viewid_ad_container)).addView(
                 splashAd.getView(
                         adData.getActivity(),
                         new KsSplashScreenAd.SplashScreenAdInteractionListener() {
