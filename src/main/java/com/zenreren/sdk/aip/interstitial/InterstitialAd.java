@@ -55,14 +55,13 @@ public class InterstitialAd extends AdBase {
 
     @Override
     public boolean load(AdData adData) {
-        final AdData finalAdData = adData;
         // SDK init and the request run on the main thread. load returns true at once, and the
         // outcome arrives later through the listener.
         MainThread.runOnMain(new Runnable() {
             @Override
             public void run() {
-                SdkManager.init(finalAdData.getContext(),finalAdData.getAppId(),finalAdData.getContext().getPackageName());
-                loadAd(finalAdData);
+                SdkManager.init(adData.getContext(),adData.getAppId(),adData.getContext().getPackageName());
+                loadAd(adData);
             }
         });
         return true;
