@@ -73,22 +73,22 @@ public class InterstitialAd extends AdBase {
         this.adData = (InterstitialAdData) adData; //广告数据对象
         final InterstitialAdListener listener = (InterstitialAdListener) adData.getListener(); //广告监听
 
-        int p1 = this.adData.getAdView().getAdWidth();
-        int p2 = this.adData.getAdView().getAdHeight();
+        int adWidth = this.adData.getAdView().getAdWidth();
+        int adHeight = this.adData.getAdView().getAdHeight();
         // A negative height is clamped to 0. A width of 0 or less falls back to the screen width,
         // so width 0 on a 1080 px screen requests 1080 x height.
-        if (p2 < 0) {
-            p2 = 0;
+        if (adHeight < 0) {
+            adHeight = 0;
         }
-        if (p1 <= 0) {
-            p1 = AdHelper.getScreenWidth(adData.getContext());
+        if (adWidth <= 0) {
+            adWidth = AdHelper.getScreenWidth(adData.getContext());
         }
-        Logger.debug(TAG, "hle-sp1 p1 = %s , p2 = %s", p1, p2);
+        Logger.debug(TAG, "hle-sp1 p1 = %s , p2 = %s", adWidth, adHeight);
         VfSlot slot = new VfSlot.Builder()
                 .setCodeId(adData.getCodeId())
                 .setSupportDeepLink(true)
                 .setAdCount(Math.max(3, 1))
-                .setExpressViewAcceptedSize(p1, p2) //期望模板广告view的size
+                .setExpressViewAcceptedSize(adWidth, adHeight) //期望模板广告view的size
                 .build();
 
         vfNative = TTVfSdk.getVfManager().createVfNative(adData.getContext().getApplicationContext());
