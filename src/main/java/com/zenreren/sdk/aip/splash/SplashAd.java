@@ -29,7 +29,7 @@ public class SplashAd extends AdBase {
     public static final String TAG = "LLCSJSPHDLER";
     public TTVfNative vfNative;
     public TTSphObject sphObject;
-    public SplashAdData splashAd;
+    public SplashAdData splashAdData;
     public TextView skipText = null;
     public SkipCountdownTimer countDownTimer;
     public int timeoutMillis = 0;
@@ -44,7 +44,7 @@ public class SplashAd extends AdBase {
     @Override
     public boolean show() {
         if (sphObject != null) {
-            renderSplash(splashAd, sphObject);
+            renderSplash(splashAdData, sphObject);
             return true;
         }
         return false;
@@ -52,13 +52,13 @@ public class SplashAd extends AdBase {
 
     @Override
     public boolean load(final AdData adData) {
-        splashAd = (SplashAdData) adData; //广告数据对象
+        splashAdData = (SplashAdData) adData; //广告数据对象
         final SplashAdListener listener = (SplashAdListener) adData.getListener(); //广告监听
 
-        splashAdView = (AdHost) splashAd.getAdContainer();
+        splashAdView = (AdHost) splashAdData.getAdContainer();
 
         // A timeout of 0 means the 5000 ms default.
-        timeoutMillis = splashAd.getTimeout() == 0 ? 5000 : splashAd.getTimeout();
+        timeoutMillis = splashAdData.getTimeout() == 0 ? 5000 : splashAdData.getTimeout();
 
         this.activity = adData.getActivity();
 
@@ -67,7 +67,7 @@ public class SplashAd extends AdBase {
         MainThread.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                SdkManager.init(activity.getApplicationContext(), appId, splashAd.getContext().getPackageName());
+                SdkManager.init(activity.getApplicationContext(), appId, splashAdData.getContext().getPackageName());
 
                 vfNative = SdkManager.getManager().createVfNative(activity);
                 // 创建SDK开屏广告请求参数builder
@@ -108,7 +108,7 @@ public class SplashAd extends AdBase {
 
     @Override
     public boolean show(ViewGroup container) {
-        ViewGroup adView = splashAd.getAdContainer();
+        ViewGroup adView = splashAdData.getAdContainer();
         if (container != null && adView != null) {
             ViewGroup p = null;
             // A view that still has a parent cannot be added to another one, so it is detached
@@ -134,7 +134,7 @@ public class SplashAd extends AdBase {
         final SplashAdListener adListener = (SplashAdListener) adData.getListener();
         ViewGroup container = (ViewGroup) splashAdView.findViewById(R.id.clt_sdk_viewid_ad_container);
         container.addView(sphObject.getSplashView());
-        View customSkip = splashAd.getSkipView();
+        View customSkip = splashAdData.getSkipView();
         if (customSkip != null) {
             // 自定义跳过点击监听器
             customSkip.setOnClickListener(new View.OnClickListener() {
