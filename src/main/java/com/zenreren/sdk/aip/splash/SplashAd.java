@@ -110,11 +110,11 @@ public class SplashAd extends AdBase {
     public boolean show(ViewGroup container) {
         ViewGroup adView = splashAdData.getAdContainer();
         if (container != null && adView != null) {
-            ViewGroup p = null;
+            ViewGroup parent = null;
             // A view that still has a parent cannot be added to another one, so it is detached
             // first.
-            if ((p = (ViewGroup) adView.getParent()) != null) {
-                p.removeView(adView);
+            if ((parent = (ViewGroup) adView.getParent()) != null) {
+                parent.removeView(adView);
             }
             Logger.log(TAG, "swadd adcainer");
             container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
@@ -181,8 +181,8 @@ public class SplashAd extends AdBase {
                 Logger.log(TAG, "onTick mlisunitis = " + (millisUntilFinished));
                 // Rounded seconds decide whether to update. For example, 400 ms rounds to 0 and
                 // leaves the label as it was. The label itself truncates, so 4600 ms shows (4).
-                int res = Math.round(millisUntilFinished / 1000.0F);
-                if (skipText != null && res != 0) {
+                int roundedSeconds = Math.round(millisUntilFinished / 1000.0F);
+                if (skipText != null && roundedSeconds != 0) {
                     skipText.setText("跳过" + "(" + (millisUntilFinished / 1000) + ")");
                 }
             }
