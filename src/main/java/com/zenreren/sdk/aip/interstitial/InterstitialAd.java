@@ -73,8 +73,8 @@ public class InterstitialAd extends AdBase {
         this.adData = (InterstitialAdData) adData; //广告数据对象
         final InterstitialAdListener listener = (InterstitialAdListener) adData.getListener(); //广告监听
 
-        int adWidth = this.adData.getAdView().getAdWidth();
-        int adHeight = this.adData.getAdView().getAdHeight();
+        int adWidth = this.adData.getAdSize().getAdWidth();
+        int adHeight = this.adData.getAdSize().getAdHeight();
         // A negative height is clamped to 0. A width of 0 or less falls back to the screen width,
         // so width 0 on a 1080 px screen requests 1080 x height.
         if (adHeight < 0) {

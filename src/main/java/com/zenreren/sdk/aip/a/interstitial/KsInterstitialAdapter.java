@@ -50,8 +50,8 @@ public class KsInterstitialAdapter extends AdBase {
         this.adData = (InterstitialAdData) adData;
         final VideoConfig videoConfig = adData.getVideoConfig();
         final InterstitialAdListener interstitialAdListener = (InterstitialAdListener) adData.getListener();
-        int adWidth = this.adData.getAdView().getAdWidth();
-        int adHeight = this.adData.getAdView().getAdHeight();
+        int adWidth = this.adData.getAdSize().getAdWidth();
+        int adHeight = this.adData.getAdSize().getAdHeight();
 
         // A negative height becomes 0. A width of zero or less falls back to the screen width of
         // the request's context.

@@ -8,16 +8,16 @@ import com.zenreren.sdk.api.interstitial.InterstitialAdListener;
  * An interstitial request with the ad view size it asks for (width 0 or less: screen width).
  */
 public class InterstitialAdData extends AdData {
-    private final AdSize adView;
+    private final AdSize adSize;
 
     public InterstitialAdData(Context context, String appId, String codeId, InterstitialAdListener listener,
                               int adWidth, int adHeight) {
         super(context, appId, codeId, listener);
-        this.adView = new AdSize(adWidth, adHeight);
+        this.adSize = new AdSize(adWidth, adHeight);
     }
 
-    public AdSize getAdView() {
-        return adView;
+    public AdSize getAdSize() {
+        return adSize;
     }
 
     public static class AdSize {
