@@ -1,8 +1,5 @@
 package app.ads;
 
-/**
- * Every method is abstract, so implementers must supply all five callbacks.
- */
 public interface AdListener2 {
     void onAdReady();
 

@@ -10,9 +10,6 @@ import com.bd.mobpack.internal.ce;
  *
  */
 public class AdLoader {
-    /**
-     * Public and not final, so getView reads whichever object is assigned here at call time.
-     */
     public ce delegate;
 
     /**
@@ -25,7 +22,6 @@ public class AdLoader {
      */
     public AdLoader(Context context, String placeId, AdConfig config, AdEventListener eventListener) {
         delegate = new ce(context, placeId, config);
-        // The listener is handed over before a_() runs, so it is attached when that call starts.
         delegate.a(eventListener);
         delegate.a_();
     }
