@@ -5,9 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 /**
- * Holds layout, color and behavior settings as plain public fields. Any holder of an AdStyle can
- * change a value after build(). The getters return the field's current value, not the value copied
- * at construction.
+ * Holds layout, color and behavior settings as plain public fields.
  */
 public class AdStyle {
     public int titleSize;
@@ -31,10 +29,6 @@ public class AdStyle {
     public int placeholderColor, buttonTextColor, closeColor, skipColor, downloadColor, progressColor, accentPressedColor, accentColor;
     public Typeface hintTypeface;
     public int progressWidth, progressHeight;
-    /**
-     * Filled only by the constructor from the Builder, so the Java default of false here never
-     * survives construction.
-     */
     public boolean enableClick, enableDownload, enableClose, enableSkip;
 
     public boolean clickable = true;
@@ -283,10 +277,6 @@ public class AdStyle {
         return textColor;
     }
 
-    /**
-     * Independent of isClickable. The two come from separate builder fields, and either can be
-     * true while the other is false.
-     */
     public boolean isEnableClick() {
         return enableClick;
     }
@@ -515,13 +505,6 @@ public class AdStyle {
         return titleMarginTop;
     }
 
-    /**
-     * Copies every builder field once, at construction. Primitive values are copied, so later
-     * changes to the Builder never reach this object. Typeface and Drawable fields share the
-     * builder's references. No value is checked, clamped or converted, so negative, zero and -1
-     * values pass through as given. A null builder throws NullPointerException on the first read.
-     * Each assignment is independent of the others, so their order carries no meaning.
-     */
     public AdStyle(Builder builder) {
 
         titleSize = builder.titleSize;
@@ -604,9 +587,6 @@ public class AdStyle {
         placeholderMarginBottom = builder.placeholderMarginBottom;
         placeholderRadius = builder.placeholderRadius;
 
-        // The Drawable instance is shared, not duplicated. On Android, changing its bounds, alpha
-        // or tint through one holder is visible wherever the same instance is drawn, including
-        // other AdStyles built from the same Builder.
         iconDrawable = builder.iconDrawable;
         iconTint = builder.iconTint;
         dividerColor = builder.dividerColor;
@@ -632,8 +612,6 @@ public class AdStyle {
         enableClose = builder.enableClose;
         enableSkip = builder.enableSkip;
 
-        // These five fields have their own initializers in this class, but this block always
-        // replaces them, so the Builder's defaults are the ones an AdStyle ends up with.
         clickable = builder.clickable;
         dividerHeight = builder.dividerHeight;
         cornerRadius = builder.cornerRadius;
@@ -641,17 +619,7 @@ public class AdStyle {
         ratingColor = builder.ratingColor;
     }
 
-    /**
-     * Fields are public, so they can be set directly or through the chained setters, and both
-     * paths write the same field. No setter validates its input. Calling a setter twice for the
-     * same field keeps the last value.
-     */
     public static class Builder {
-        /**
-         * Every new Builder runs these Color.parseColor calls in its field initializers. Creating
-         * a Builder therefore needs a working android.graphics.Color, which a plain JVM unit test
-         * has to supply through its own setup.
-         */
         public int closeSize = -1, closeMarginTop = -1, closeMarginRight = -1, skipSize = -1, skipMarginTop = Color.parseColor("#1F1F1F"), downloadSize = -1;
         public int ctaSize = -1, ctaWidth = -1, ctaHeight = -1;
 
@@ -659,10 +627,6 @@ public class AdStyle {
         public int buttonRadius = -1, buttonMarginTop = -1, buttonMarginLeft = Color.parseColor("#858585"), buttonMarginRight = -1;
         public int cardPaddingTop = -1, cardPaddingLeft = -1, cardPaddingRight = -1, cardPaddingBottom = Color.parseColor("#3388FF");
         public int buttonTextSize = Color.parseColor("#D7E6FF"), buttonColor = -1, buttonPressedColor = Color.parseColor("#F5F5F5");
-        /**
-         * Typeface fields start null. An AdStyle built without setting them returns null from the
-         * matching getters.
-         */
         public Typeface hintTypeface = null, titleTypeface = null;
 
         /**
@@ -937,9 +901,6 @@ public class AdStyle {
             return this;
         }
 
-        /**
-         * Stores the reference as given. Null is accepted and is also the default.
-         */
         public Builder iconDrawable(Drawable iconDrawable) {
             this.iconDrawable = iconDrawable;
             return this;
@@ -1230,43 +1191,26 @@ public class AdStyle {
             return this;
         }
 
-        /**
-         * The flag stays true unless this is called with false.
-         */
         public Builder enableDownload(boolean enableDownload) {
             this.enableDownload = enableDownload;
             return this;
         }
 
-        /**
-         * The flag stays false unless this is called with true.
-         */
         public Builder enableSkip(boolean enableSkip) {
             this.enableSkip = enableSkip;
             return this;
         }
 
-        /**
-         * The flag stays true unless this is called with false.
-         */
         public Builder enableClick(boolean enableClick) {
             this.enableClick = enableClick;
             return this;
         }
 
-        /**
-         * The flag stays false unless this is called with true.
-         */
         public Builder enableClose(boolean enableClose) {
             this.enableClose = enableClose;
             return this;
         }
 
-        /**
-         * Each call creates a new AdStyle from the fields' values at that moment. One Builder can
-         * be reused and changed between builds. The results share only the Typeface and Drawable
-         * references.
-         */
         public AdStyle build() {
             return new AdStyle(this);
         }
