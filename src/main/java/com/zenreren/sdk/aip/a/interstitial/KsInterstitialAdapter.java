@@ -45,8 +45,6 @@ public class KsInterstitialAdapter extends AdBase {
     }
 
     public void loadAd(AdData adData) {
-        // The data must be an InterstitialAdData and its listener an InterstitialAdListener, or
-        // these casts throw.
         this.adData = (InterstitialAdData) adData;
         final VideoConfig videoConfig = adData.getVideoConfig();
         final InterstitialAdListener interstitialAdListener = (InterstitialAdListener) adData.getListener();

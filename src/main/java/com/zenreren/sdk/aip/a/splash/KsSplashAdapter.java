@@ -226,9 +226,6 @@ public class KsSplashAdapter extends AdBase {
     private void finishDismiss() {
     }
 
-    /**
-     * The listener hears onAdDismissed before notifyDismiss runs.
-     */
     private void dismiss(SplashAdListener adListener) {
         Logger.log(TAG, "onDismiss etr1");
         adListener.onAdDismissed();
