@@ -16,8 +16,7 @@ public class CpuVideoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Pause when the video is playing, otherwise (re)start playback
         if (this.videoView.portraitVideoView != null && this.videoView.portraitVideoView.isPlaying()) {
-
-                this.videoView.playState = 2;
+            this.videoView.playState = 2;
             CpuVideoView.getPlayButton(this.videoView).setImageBitmap(this.videoView.getImageBitmap(""));
             this.videoView.pause();
             return;
