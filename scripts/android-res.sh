@@ -10,7 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 # Libraries whose classes read their own R: their res is linked and an R made for their package.
 linked="core fragment recyclerview swiperefreshlayout lottie glide lifecycle-runtime lifecycle-viewmodel savedstate appcompat appcompat-resources"
 # The app's own packages that read R besides com.belbetix.selbedex; each linked library's package is added below.
-packages=com.zenreren.adsdk:sdk.res.view.ids:sdk.res.ui.layout
+packages=com.zenreren.adsdk
 
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-import sdk.res.view.ids.R;
+import com.zenreren.adsdk.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -3,7 +3,7 @@ package com.zenreren.sdk.aip.core;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import sdk.res.ui.layout.R;
+import com.zenreren.adsdk.R;
 
 /**
  * The splash ad's own view: the network's ad view goes into clt_sdk_viewid_ad_container, the

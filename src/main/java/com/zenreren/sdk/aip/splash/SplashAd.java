@@ -19,7 +19,7 @@ import com.zenreren.sdk.api.ErrorInfo;
 import com.zenreren.sdk.api.splash.SplashAdExtListener;
 import com.zenreren.sdk.api.splash.SplashAdListener;
 
-import sdk.res.view.ids.R;
+import com.zenreren.adsdk.R;
 
 /**
  * Splash ad that turns off the SDK countdown and drives skip and auto-dismiss with its own

@@ -17,7 +17,7 @@ import com.zenreren.sdk.api.ErrorInfo;
 import com.zenreren.sdk.api.splash.SplashAdExtListener;
 import com.zenreren.sdk.api.splash.SplashAdListener;
 
-import sdk.res.ui.layout.R;
+import com.zenreren.adsdk.R;
 
 public class KsSplashAdapter extends AdBase {
 
