@@ -121,7 +121,7 @@ public class RedPacketDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (canSkip) {
-                    PrefsStore.putBoolean2("SP_ZOU_ISSHOW_GUIDE", true);
+                    PrefsStore.putBoolean("SP_ZOU_ISSHOW_GUIDE", true);
                     RedPacketDialog.this.cancel();
                     callback.onGiveUp();
                 }

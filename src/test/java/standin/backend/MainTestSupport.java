@@ -43,8 +43,8 @@ public final class MainTestSupport {
         PrefsStore.appContext = app;
         ChannelUtils.appContext = app;
         app.getSharedPreferences(PrefsStore.PREF_NAME, Context.MODE_PRIVATE).edit().clear().commit();
-        PrefsStore.putString2("SP_EQUIPMENTID", "test-device-" + (++device));
-        PrefsStore.putBoolean2("SP_ZOU_ISSHOW_GUIDE", true);
+        PrefsStore.putString("SP_EQUIPMENTID", "test-device-" + (++device));
+        PrefsStore.putBoolean("SP_ZOU_ISSHOW_GUIDE", true);
         return app;
     }
 
@@ -56,9 +56,9 @@ public final class MainTestSupport {
         BackendServer.ROUTES.get("/mobile/smscode").apply(req);
         req.put("smscode", smsCode(mobile));
         JSONObject res = BackendServer.ROUTES.get("/login/mobile").apply(req);
-        PrefsStore.putString2("SP_USER_TOKEN", res.getString("token"));
-        PrefsStore.putString2("SP_USER_ID", res.getString("userid"));
-        PrefsStore.putInt2("SP_USER_ISLOGIN", 1);
+        PrefsStore.putString("SP_USER_TOKEN", res.getString("token"));
+        PrefsStore.putString("SP_USER_ID", res.getString("userid"));
+        PrefsStore.putInt("SP_USER_ISLOGIN", 1);
         return res;
     }
 

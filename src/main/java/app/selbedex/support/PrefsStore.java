@@ -22,32 +22,32 @@ public class PrefsStore {
      */
     public final static String PREF_NAME = "selbedex_sp";
     public static String getUserId() {
-        return getString2("SP_USER_ID", "");
+        return getString("SP_USER_ID", "");
     }
     public static String getUserName() {
-        return getString2("SP_USER_NAME", "");
+        return getString("SP_USER_NAME", "");
     }
     public static String getUserPic() {
-        return getString2("SP_USER_PIC", "");
+        return getString("SP_USER_PIC", "");
     }
     // 获取引导显示状态
     public static boolean isShowGuide() {
-        return getBoolean2("SP_ZOU_ISSHOW_GUIDE", false);
+        return getBoolean("SP_ZOU_ISSHOW_GUIDE", false);
     }
 
     public static long getZouStepSum(){
-        return getLong2("SP_ZOU_STEP_SUM", 0L);
+        return getLong("SP_ZOU_STEP_SUM", 0L);
     }
 
     /**
      * Each call opens the file by name. The platform caches the instance, so repeated calls do not
      * reload it.
      */
-    public static String getString2(final String key, final String defVal) {
+    public static String getString(final String key, final String defVal) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return sp.getString(key, defVal);
     }
-    public static void putString2(final String key, final String val) {
+    public static void putString(final String key, final String val) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread, and its boolean result is discarded.
         // The other put methods do the same.
@@ -57,36 +57,36 @@ public class PrefsStore {
     public static long getAppUpdateTime() {
         // Until a value is stored, each call returns the current time, so two calls can differ.
         // The same holds for getRegisterTime and getAppInstallTime.
-        return getLong2("SP_APPUPDATETIME", TimeUtils.currentTime());
+        return getLong("SP_APPUPDATETIME", TimeUtils.currentTime());
     }
 
     public static String getUserBindMobile() {
-        return getString2("SP_USER_BIND_MOBILE", "");
+        return getString("SP_USER_BIND_MOBILE", "");
     }
 
     public static int getUserBindWx() {
-        return getInt2("SP_USER_BIND_WX", 0);
+        return getInt("SP_USER_BIND_WX", 0);
     }
 
     public static String getDomainBus() {
-        return getString2("SP_DOMAIN_BUS", "");
+        return getString("SP_DOMAIN_BUS", "");
     }
 
     public static String getEquipmentId() {
-        return getString2("SP_EQUIPMENTID", "");
+        return getString("SP_EQUIPMENTID", "");
     }
 
     public static int getFirstInit() {
         // Defaults to 1 when unset, as does getFirstOpen. Most other int flags here default to 0.
-        return getInt2("SP_FIRSTINIT", 1);
+        return getInt("SP_FIRSTINIT", 1);
     }
 
     public static int getFirstOpen() {
-        return getInt2("SP_FIRSTOPEN", 1);
+        return getInt("SP_FIRSTOPEN", 1);
     }
 
     public static String getHostAcs() {
-        return getString2("SP_HOST_ACS", "");
+        return getString("SP_HOST_ACS", "");
     }
 
     /**
@@ -114,112 +114,112 @@ public class PrefsStore {
     }
 
     public static int getApiHostFlag() {
-        return getInt2("SP_API_HOST_FLAG", 0);
+        return getInt("SP_API_HOST_FLAG", 0);
     }
 
     public static String getHostBus() {
-        return getString2("SP_HOST_BUS", "");
+        return getString("SP_HOST_BUS", "");
     }
 
     public static int getIsAnalyze() {
-        return getInt2("SP_IS_ANALYZE", 0);
+        return getInt("SP_IS_ANALYZE", 0);
     }
 
     /**
      * ChannelUtils.isLoggedIn treats only 1 as logged in.
      */
     public static int getUserIsLogin() {
-        return getInt2("SP_USER_ISLOGIN", 0);
+        return getInt("SP_USER_ISLOGIN", 0);
     }
 
     public static boolean isPermissionGranted() {
-        return getBoolean2("SP_ISPERMISSION", false);
+        return getBoolean("SP_ISPERMISSION", false);
     }
 
     public static String getOaid() {
-        return getString2("SP_OAID", "");
+        return getString("SP_OAID", "");
     }
 
     public static int getReReport() {
-        return getInt2("SP_REREPORT", 0);
+        return getInt("SP_REREPORT", 0);
     }
 
     public static long getRegisterTime() {
-        return getLong2("SP_REGISTERTIME", TimeUtils.currentTime());
+        return getLong("SP_REGISTERTIME", TimeUtils.currentTime());
     }
 
     public static String getSmid() {
-        return getString2("SP_SMID", "");
+        return getString("SP_SMID", "");
     }
 
     public static String getUserToken() {
-        return getString2("SP_USER_TOKEN", "");
+        return getString("SP_USER_TOKEN", "");
     }
 
     public static String getUrlAgreement() {
-        return getString2("SP_URL_AGREEMENT", "");
+        return getString("SP_URL_AGREEMENT", "");
     }
 
     public static String getUrlOffProtocol() {
-        return getString2("SP_URL_OFFPROTOCOL", "");
+        return getString("SP_URL_OFFPROTOCOL", "");
     }
 
     public static String getUrlProtocol() {
-        return getString2("SP_URL_PROTOCOL", "");
+        return getString("SP_URL_PROTOCOL", "");
     }
 
     public static String getUrlUserPic() {
-        return getString2("SP_URL_USERPIC", "");
+        return getString("SP_URL_USERPIC", "");
     }
 
     public static String getUserCode() {
-        return getString2("SP_USER_CODE", "");
+        return getString("SP_USER_CODE", "");
     }
 
     /**
      * The typed getters throw ClassCastException if the key was stored with a different type.
      */
-    public static boolean getBoolean2(final String key, final boolean defVal) {
+    public static boolean getBoolean(final String key, final boolean defVal) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(key, defVal);
     }
-    public static void putBoolean2(final String key, final boolean val) {
+    public static void putBoolean(final String key, final boolean val) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         sp.edit().putBoolean(key, val).commit();
     }
 
-    public static long getLong2(final String key, final long defVal) {
+    public static long getLong(final String key, final long defVal) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return sp.getLong(key, defVal);
     }
-    public static void putLong2(final String key, final long val) {
+    public static void putLong(final String key, final long val) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         sp.edit().putLong(key, val).commit();
     }
 
-    public static int getInt2(final String key, final int defVal) {
+    public static int getInt(final String key, final int defVal) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return sp.getInt(key, defVal);
     }
-    public static void putInt2(final String key, final int val) {
+    public static void putInt(final String key, final int val) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         sp.edit().putInt(key, val).commit();
     }
 
-    public static float getFloat2(final String key, final float defVal) {
+    public static float getFloat(final String key, final float defVal) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return sp.getFloat(key, defVal);
     }
-    public static void putFloat2(final String key, final float val) {
+    public static void putFloat(final String key, final float val) {
         SharedPreferences sp = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         sp.edit().putFloat(key, val).commit();
     }
 
     public static String getAndroidId() {
-        return getString2("SP_ANDROIDID", "");
+        return getString("SP_ANDROIDID", "");
     }
 
     public static long getAppInstallTime() {
-        return getLong2("SP_APPINSTALLTIME", TimeUtils.currentTime());
+        return getLong("SP_APPINSTALLTIME", TimeUtils.currentTime());
     }
 }

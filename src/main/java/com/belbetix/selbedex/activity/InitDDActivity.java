@@ -106,17 +106,17 @@ public class InitDDActivity extends BaseDDActivity implements EasyPermissions.Pe
     }
 
     private void onPermissionsAnswered() {
-        PrefsStore.putBoolean2(SharedPrefKeys.ISPERMISSION, true);
+        PrefsStore.putBoolean(SharedPrefKeys.ISPERMISSION, true);
         fetchIds();
     }
 
     /** ANDROID_ID, then the OAID, then the fingerprint id, then the registration. */
     private void fetchIds() {
-        PrefsStore.putString2(SharedPrefKeys.ANDROIDID, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        PrefsStore.putString(SharedPrefKeys.ANDROIDID, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         new OaidFetcher(new MdidDDCallback() {
             @Override
             public void mdidSuc(String oaid) {
-                PrefsStore.putString2(SharedPrefKeys.OAID, oaid);
+                PrefsStore.putString(SharedPrefKeys.OAID, oaid);
                 fetchSmid();
             }
 
@@ -132,7 +132,7 @@ public class InitDDActivity extends BaseDDActivity implements EasyPermissions.Pe
         SzlmHelper.queryDeviceId(getApplication(), AppConstants.APP_NAME, AppConstants.PROJECT_CODE, new SzlmDDCallback() {
             @Override
             public void szlmSuc(String id) {
-                PrefsStore.putString2(SharedPrefKeys.SMID, id);
+                PrefsStore.putString(SharedPrefKeys.SMID, id);
                 registerDevice();
             }
 
@@ -192,13 +192,13 @@ public class InitDDActivity extends BaseDDActivity implements EasyPermissions.Pe
     }
 
     private void onRegistered(EquipmentDDResponse response) {
-        PrefsStore.putString2(SharedPrefKeys.EQUIPMENTID, response.getEquipmentid());
-        PrefsStore.putLong2(SharedPrefKeys.REGISTER_TIME, response.getRegistertime());
-        PrefsStore.putString2(SharedPrefKeys.URL_AGREEMENT, response.getUrl_agreement());
-        PrefsStore.putString2(SharedPrefKeys.URL_PROTOCOL, response.getUrl_protocol());
-        PrefsStore.putString2(SharedPrefKeys.URL_OFFPROTOCOL, response.getUrl_offprotocol());
-        PrefsStore.putString2(SharedPrefKeys.URL_USERPIC, response.getUrl_userpic());
-        PrefsStore.putInt2(SharedPrefKeys.IS_ANALYZE, response.getIs_analyze());
+        PrefsStore.putString(SharedPrefKeys.EQUIPMENTID, response.getEquipmentid());
+        PrefsStore.putLong(SharedPrefKeys.REGISTER_TIME, response.getRegistertime());
+        PrefsStore.putString(SharedPrefKeys.URL_AGREEMENT, response.getUrl_agreement());
+        PrefsStore.putString(SharedPrefKeys.URL_PROTOCOL, response.getUrl_protocol());
+        PrefsStore.putString(SharedPrefKeys.URL_OFFPROTOCOL, response.getUrl_offprotocol());
+        PrefsStore.putString(SharedPrefKeys.URL_USERPIC, response.getUrl_userpic());
+        PrefsStore.putInt(SharedPrefKeys.IS_ANALYZE, response.getIs_analyze());
         if (response.getAppUp() == null) {
             openSplash();
             return;

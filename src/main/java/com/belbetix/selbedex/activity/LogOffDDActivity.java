@@ -275,11 +275,11 @@ public class LogOffDDActivity extends BaseDDActivity{
      * exitApp so that the next launch starts logged out.
      */
     private void clearLoginData() {
-        PrefsStore.putString2("SP_USER_TOKEN", "");
-        PrefsStore.putString2("SP_USER_NAME", "");
-        PrefsStore.putString2("SP_USER_PIC", "");
-        PrefsStore.putString2("SP_USER_CODE", "");
-        PrefsStore.putInt2("SP_USER_ISLOGIN", 0);
+        PrefsStore.putString("SP_USER_TOKEN", "");
+        PrefsStore.putString("SP_USER_NAME", "");
+        PrefsStore.putString("SP_USER_PIC", "");
+        PrefsStore.putString("SP_USER_CODE", "");
+        PrefsStore.putInt("SP_USER_ISLOGIN", 0);
         ActivityStackManager.getInstance().exitApp(getApplicationContext());
     }
 }

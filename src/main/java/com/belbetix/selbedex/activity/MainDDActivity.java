@@ -132,7 +132,7 @@ public class MainDDActivity extends BaseDDActivity {
      * connect.
      */
     private void saveStepSum() {
-        PrefsStore.putLong2("SP_ZOU_STEP_SUM", stepSum);
+        PrefsStore.putLong("SP_ZOU_STEP_SUM", stepSum);
         EventBus.getDefault().post(new StepUpdateDDEvent(stepSum));
     }
 
@@ -178,7 +178,7 @@ public class MainDDActivity extends BaseDDActivity {
         super.onCreate(savedInstanceState);
         // Clears the first-open flag so that only this launch sees it as 1.
         if (PrefsStore.getFirstOpen() == 1) {
-            PrefsStore.putInt2("SP_FIRSTOPEN", 0);
+            PrefsStore.putInt("SP_FIRSTOPEN", 0);
         }
         setContentView(R.layout.activity_main_dd);
         // Must follow setContentView because initViews looks up views and selects tab 1.
@@ -485,7 +485,7 @@ public class MainDDActivity extends BaseDDActivity {
                             // Only ret_code 1 stores SP_REREPORT = 1. Any other code just shows
                             // the server message.
                             if (response != null && response.getRet_code() == 1) {
-                                PrefsStore.putInt2("SP_REREPORT", 1);
+                                PrefsStore.putInt("SP_REREPORT", 1);
                             } else {
                                 AppNavigator.showShortToast(response.getMsg_desc());
                             }

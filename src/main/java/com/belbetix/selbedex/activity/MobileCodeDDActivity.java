@@ -83,15 +83,15 @@ public class MobileCodeDDActivity extends BaseDDActivity {
                     if (response.getRet_code() != 1) {
                         AppNavigator.showShortToast(response.getMsg_desc());
                     } else if (busType == BUS_BIND) {
-                        PrefsStore.putString2(SharedPrefKeys.USER_BIND_MOBILE, mobile);
+                        PrefsStore.putString(SharedPrefKeys.USER_BIND_MOBILE, mobile);
                         AppNavigator.showShortToast("绑定成功");
                         finish();
                     } else {
-                        PrefsStore.putString2(SharedPrefKeys.USER_TOKEN, response.getToken());
-                        PrefsStore.putString2(SharedPrefKeys.USER_ID, response.getUserid());
-                        PrefsStore.putString2(SharedPrefKeys.USER_NAME, response.getUsername());
-                        PrefsStore.putString2(SharedPrefKeys.USER_CODE, response.getUsercode());
-                        PrefsStore.putInt2(SharedPrefKeys.USER_ISLOGIN, 1);
+                        PrefsStore.putString(SharedPrefKeys.USER_TOKEN, response.getToken());
+                        PrefsStore.putString(SharedPrefKeys.USER_ID, response.getUserid());
+                        PrefsStore.putString(SharedPrefKeys.USER_NAME, response.getUsername());
+                        PrefsStore.putString(SharedPrefKeys.USER_CODE, response.getUsercode());
+                        PrefsStore.putInt(SharedPrefKeys.USER_ISLOGIN, 1);
                         AppNavigator.getInstance().openMain(MobileCodeDDActivity.this);
                     }
                 } catch (Exception e) {

@@ -83,11 +83,11 @@ public class SettingDDActivity extends BaseDDActivity {
             public void onSuccess(String result) {
                 CommonDDResponse response = StringUtils.isEmpty(result) ? null : JSON.parseObject(result, CommonDDResponse.class);
                 if (response != null && response.getRet_code() == 1) {
-                    PrefsStore.putString2("SP_USER_TOKEN", "");
-                    PrefsStore.putString2("SP_USER_NAME", "");
-                    PrefsStore.putString2("SP_USER_PIC", "");
-                    PrefsStore.putString2("SP_USER_CODE", "");
-                    PrefsStore.putInt2("SP_USER_ISLOGIN", 0);
+                    PrefsStore.putString("SP_USER_TOKEN", "");
+                    PrefsStore.putString("SP_USER_NAME", "");
+                    PrefsStore.putString("SP_USER_PIC", "");
+                    PrefsStore.putString("SP_USER_CODE", "");
+                    PrefsStore.putInt("SP_USER_ISLOGIN", 0);
                     AppNavigator.getInstance().openMain(SettingDDActivity.this);
                 } else if (response != null) {
                     AppNavigator.showShortToast(response.getMsg_desc());

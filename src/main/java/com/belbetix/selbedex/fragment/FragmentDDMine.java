@@ -280,11 +280,11 @@ public class FragmentDDMine extends BaseDDFragment implements View.OnClickListen
 
         // Profile fields are stored again on every successful load, so the saved values follow the
         // latest response.
-        PrefsStore.putString2("SP_USER_CODE", infoResponse.getUsercode());
-        PrefsStore.putString2("SP_USER_PIC", infoResponse.getUserpic());
-        PrefsStore.putString2("SP_USER_NAME", infoResponse.getUsername());
-        PrefsStore.putString2("SP_USER_BIND_MOBILE", infoResponse.getMobile());
-        PrefsStore.putString2("SP_USER_BIND_WX", infoResponse.getBindWx());
+        PrefsStore.putString("SP_USER_CODE", infoResponse.getUsercode());
+        PrefsStore.putString("SP_USER_PIC", infoResponse.getUserpic());
+        PrefsStore.putString("SP_USER_NAME", infoResponse.getUsername());
+        PrefsStore.putString("SP_USER_BIND_MOBILE", infoResponse.getMobile());
+        PrefsStore.putString("SP_USER_BIND_WX", infoResponse.getBindWx());
 
     }
 

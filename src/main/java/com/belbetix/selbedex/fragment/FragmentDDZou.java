@@ -280,10 +280,10 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
 
             redPacketCount = walkInfo.getRed_packet_count();
             redKey = walkInfo.getRedkey();
-            leftTopState = PrefsStore.getInt2("", 0);
-            leftBottomState = PrefsStore.getInt2("SP_ZOU_LEFTBOTTOM", 0);
-            rightTopState = PrefsStore.getInt2("SP_ZOU_RIGHTTOP", 0);
-            rightBottomState = PrefsStore.getInt2("SP_ZOU_RIGHTBOTTOM", 0);
+            leftTopState = PrefsStore.getInt("", 0);
+            leftBottomState = PrefsStore.getInt("SP_ZOU_LEFTBOTTOM", 0);
+            rightTopState = PrefsStore.getInt("SP_ZOU_RIGHTTOP", 0);
+            rightBottomState = PrefsStore.getInt("SP_ZOU_RIGHTBOTTOM", 0);
 
             int total = leftTopState + leftBottomState +  rightTopState + rightBottomState;
 
@@ -398,7 +398,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
                 public void onAdPrepared() {
                     if (!getActivity().isFinishing()) {
                         guideSeen = true;
-                        PrefsStore.putBoolean2("SP_ZOU_ISSHOW_GUIDE", true);
+                        PrefsStore.putBoolean("SP_ZOU_ISSHOW_GUIDE", true);
                     }
                     requestWalkReward(source);
                     setButtonsClickable(true);
@@ -423,7 +423,7 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
                 public void onClose() {
                     if (!getActivity().isFinishing()) {
                         guideSeen = true;
-                        PrefsStore.putBoolean2("SP_ZOU_ISSHOW_GUIDE", true);
+                        PrefsStore.putBoolean("SP_ZOU_ISSHOW_GUIDE", true);
                     }
                     requestWalkReward(source);
                     setButtonsClickable(true);
@@ -639,16 +639,16 @@ public class FragmentDDZou extends BaseDDFragment implements View.OnClickListene
     private void setPacketState(String source, int state) {
         if ("lefttop".equals(source)) {
             leftTopState = state;
-            PrefsStore.putInt2("", state);
+            PrefsStore.putInt("", state);
         } else if ("leftbottom".equals(source)) {
             leftBottomState = state;
-            PrefsStore.putInt2("SP_ZOU_LEFTBOTTOM", state);
+            PrefsStore.putInt("SP_ZOU_LEFTBOTTOM", state);
         } else if ("righttop".equals(source)) {
             rightTopState = state;
-            PrefsStore.putInt2("SP_ZOU_RIGHTTOP", state);
+            PrefsStore.putInt("SP_ZOU_RIGHTTOP", state);
         } else if ("rightbottom".equals(source)) {
             rightBottomState = state;
-            PrefsStore.putInt2("SP_ZOU_RIGHTBOTTOM", state);
+            PrefsStore.putInt("SP_ZOU_RIGHTBOTTOM", state);
         }
     }
 

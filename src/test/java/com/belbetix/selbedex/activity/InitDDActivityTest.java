@@ -92,14 +92,14 @@ public class InitDDActivityTest {
 
     @Test
     public void laterOpenSkipsTheDialog() throws Exception {
-        PrefsStore.putInt2(SharedPrefKeys.FIRSTOPEN, 0);
+        PrefsStore.putInt(SharedPrefKeys.FIRSTOPEN, 0);
         assertNull(open().privacyDialog);
         assertEquals(MainDDActivity.class.getName(), startedScreen());
     }
 
     @Test
     public void anUpdateShowsUpdateDialogAndGoesOnOnceDismissed() throws Exception {
-        PrefsStore.putInt2(SharedPrefKeys.FIRSTOPEN, 0);
+        PrefsStore.putInt(SharedPrefKeys.FIRSTOPEN, 0);
         JSONObject release = new JSONObject();
         release.put("versioncode", AppConfig.VERSION_CODE + 1);
         release.put("installdesc", "修复已知问题");
@@ -121,7 +121,7 @@ public class InitDDActivityTest {
 
     @Test
     public void aBannedDeviceGetsLoginErrorDialogAndGoesNoFurther() throws Exception {
-        PrefsStore.putInt2(SharedPrefKeys.FIRSTOPEN, 0);
+        PrefsStore.putInt(SharedPrefKeys.FIRSTOPEN, 0);
         open();
         assertEquals(MainDDActivity.class.getName(), startedScreen());
         BackendServer.bannedDevices.add(PrefsStore.getEquipmentId());

@@ -156,16 +156,16 @@ public class MainDDActivityTest {
 
     @Test
     public void deviceIsReportedAgainUntilAccepted() throws Exception {
-        PrefsStore.putString2("SP_SMID", "smid-1");
-        PrefsStore.putString2("SP_OAID", "oaid-1");
+        PrefsStore.putString("SP_SMID", "smid-1");
+        PrefsStore.putString("SP_OAID", "oaid-1");
         launch();
         assertTrue(MainTestSupport.idleUntil(() -> PrefsStore.getReReport() == 1));
         assertEquals("oaid-1", MainTestSupport.device(PrefsStore.getEquipmentId()).getString("oaid"));
 
         // Without the ids nothing is sent, and the report stays due.
         tearDown();
-        PrefsStore.putInt2("SP_REREPORT", 0);
-        PrefsStore.putString2("SP_OAID", "");
+        PrefsStore.putInt("SP_REREPORT", 0);
+        PrefsStore.putString("SP_OAID", "");
         launch();
         MainTestSupport.settle();
         assertEquals(0, PrefsStore.getReReport());

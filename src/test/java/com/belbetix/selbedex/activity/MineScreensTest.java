@@ -81,15 +81,15 @@ public class MineScreensTest {
         AppNavigator.currentToast = null;
         AppNavigator.toastRef = null;
         // Ads off: the reward dialogs load none.
-        PrefsStore.putInt2("SP_IS_ANALYZE", 1);
+        PrefsStore.putInt("SP_IS_ANALYZE", 1);
         task = ShadowAppTask.newInstance();
         shadowOf(app.getSystemService(ActivityManager.class)).setAppTasks(List.of(task));
     }
 
     @Test
     public void profileShowsTheStoredUserAndBindsAPhoneWhenNoneIsBound() {
-        PrefsStore.putString2("SP_USER_NAME", "用户5678");
-        PrefsStore.putString2("SP_USER_CODE", "100001");
+        PrefsStore.putString("SP_USER_NAME", "用户5678");
+        PrefsStore.putString("SP_USER_CODE", "100001");
         ActivityController<MineInfoDDActivity> controller = Robolectric.buildActivity(MineInfoDDActivity.class).setup();
         MineInfoDDActivity a = controller.get();
         assertEquals("昵称：用户5678", text(a.nameText));
@@ -97,7 +97,7 @@ public class MineScreensTest {
         assertEquals("手机号：未绑定，去绑定", text(a.mobileText));
         assertEquals(BindMobileDDActivity.class.getName(), click(a, R.id.tv_mine_info_mobile).getComponent().getClassName());
 
-        PrefsStore.putString2("SP_USER_BIND_MOBILE", "13800138000");
+        PrefsStore.putString("SP_USER_BIND_MOBILE", "13800138000");
         controller.pause().resume();
         assertEquals("手机号：13800138000", text(a.mobileText));
         a.mobileText.performClick();
@@ -111,8 +111,8 @@ public class MineScreensTest {
         assertEquals(View.GONE, loggedOut.findViewById(R.id.tv_setting_logout).getVisibility());
 
         String token = logIn(null);
-        PrefsStore.putString2("SP_URL_AGREEMENT", "http://127.0.0.1/agreement");
-        PrefsStore.putString2("SP_URL_PROTOCOL", "http://127.0.0.1/privacy");
+        PrefsStore.putString("SP_URL_AGREEMENT", "http://127.0.0.1/agreement");
+        PrefsStore.putString("SP_URL_PROTOCOL", "http://127.0.0.1/privacy");
         SettingDDActivity a = Robolectric.buildActivity(SettingDDActivity.class).setup().get();
         Intent about = click(a, R.id.tv_setting_about);
         AboutUsDDActivity aboutUs = Robolectric.buildActivity(AboutUsDDActivity.class, about).setup().get();
@@ -286,9 +286,9 @@ public class MineScreensTest {
     /** A session at the stand-in, stored as the login screens store it. */
     private static String logIn(String mobile) {
         String token = BackendServer.signIn(mobile);
-        PrefsStore.putString2("SP_USER_TOKEN", token);
-        PrefsStore.putInt2("SP_USER_ISLOGIN", 1);
-        PrefsStore.putString2("SP_USER_BIND_MOBILE", mobile == null ? "" : mobile);
+        PrefsStore.putString("SP_USER_TOKEN", token);
+        PrefsStore.putInt("SP_USER_ISLOGIN", 1);
+        PrefsStore.putString("SP_USER_BIND_MOBILE", mobile == null ? "" : mobile);
         return token;
     }
 

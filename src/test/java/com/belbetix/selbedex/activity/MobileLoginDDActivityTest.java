@@ -112,7 +112,7 @@ public class MobileLoginDDActivityTest {
         BackendServer.ROUTES.get("/mobile/smscode").apply(req);
         req.put("smscode", MainTestSupport.smsCode(req.getString("mobile")));
         String token = BackendServer.ROUTES.get("/login/mobile").apply(req).getString("token");
-        PrefsStore.putString2(SharedPrefKeys.USER_TOKEN, token);
+        PrefsStore.putString(SharedPrefKeys.USER_TOKEN, token);
 
         String mobile = newPhone();
         ActivityController<BindMobileDDActivity> bind = Robolectric.buildActivity(BindMobileDDActivity.class).setup();

@@ -108,8 +108,8 @@ public class FragmentDDMineTest {
         tearDown();
 
         // A guest has no messages; without support the row goes too.
-        PrefsStore.putInt2("SP_USER_ISLOGIN", 0);
-        PrefsStore.putString2("SP_USER_TOKEN", "");
+        PrefsStore.putInt("SP_USER_ISLOGIN", 0);
+        PrefsStore.putString("SP_USER_TOKEN", "");
         Function<JSONObject, JSONObject> info = BackendServer.ROUTES.get("/personalCenter/info");
         BackendServer.ROUTES.put("/personalCenter/info", req -> {
             JSONObject res = info.apply(req);
