@@ -21,12 +21,12 @@ public abstract class AbsXzAdProvider implements IXzAdProvider {
      * 上报
      */
     public void reportEvent(String swid,
-                            boolean isBugle,
+                            boolean preload,
                             AdSourceBean.SourceInfoListBean adListsBean,
                             long timeOut,
                             String event,
                             String errorMsg) {
-        XzAdReportAdEventHelper.get().startReportEvent(swid, isBugle, adListsBean, timeOut, event, errorMsg);
+        XzAdReportAdEventHelper.get().startReportEvent(swid, preload, adListsBean, timeOut, event, errorMsg);
     }
 
     /**
@@ -40,13 +40,13 @@ public abstract class AbsXzAdProvider implements IXzAdProvider {
                             String errorMsg) {
         // Only "ad_show" is also saved locally. The event must not be null, or this throws.
         if (event.equals("ad_show")) {
-            saveAdShowToDatabse(context, String.valueOf(adListsBean.getTarget().get("adLocationCode")));
+            saveAdShowToDatabase(context, String.valueOf(adListsBean.getTarget().get("adLocationCode")));
         }
-        // This overload always reports with isBugle set to false.
+        // This overload always reports with preload set to false.
         reportEvent(swid, false, adListsBean, timeOut, event, errorMsg);
     }
 
-    private void saveAdShowToDatabse(Context context, String locationCode) {
+    private void saveAdShowToDatabase(Context context, String locationCode) {
         // Database errors are swallowed so that a failed save never stops the report below.
         try {
             DatabaseUtils.saveAdRecord(context, locationCode);
